@@ -1,0 +1,130 @@
+package app.feed;
+
+import android.text.Html;
+import android.text.Spanned;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FeedItemParser implements s1.b.b.q_2.b {
+	public final ItemListLoader owner;
+
+	public FeedItemParser(ItemListLoader owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(Object response) {
+		s1.b.b.l result = (s1.b.b.l) response;
+		int guard = ItemListLoader.guard;
+		try {
+			String body = new String(result.a, p.a.a.a.a.a(result.b));
+			JSONObject data = new JSONObject(body);
+			JSONArray entries = data.optJSONArray(strings[6]);
+			for (int i = 0; i < entries.length(); i++) {
+				JSONObject item = entries.getJSONObject(i);
+				if (!owner.query.contains("" + item.optString(strings[8]) + "")) {
+					ArticleItem it = new ArticleItem();
+					Spanned title = Html.fromHtml(item.optString(strings[5]));
+					Spanned link = Html.fromHtml(item.optString(strings[0]));
+					it.key = item.optString(strings[3]);
+					it.title = title.toString();
+					it.link = link.toString();
+					it.amount = "" + (int) (Float.parseFloat(item.getString(strings[1])) * owner.scale);
+					it.extra = item.optJSONObject(strings[2]).getString(strings[4]);
+					it.reference = item.optString(strings[7]) + owner.deviceId;
+					it.type = 2;
+					owner.items.add(it);
+				}
+				if (guard != 0) break;
+			}
+			owner.adapter.items = owner.items;
+			owner.adapter.notifyDataSetChanged();
+		} catch (Exception e) {
+		}
+		ItemListLoader.incrementProgress(owner);
+		ItemListLoader.finishLoading(owner);
+	}
+
+	public static final String[] strings;
+
+	// Decodes the string table
+	static {
+		String[] pool = new String[9];
+		String data = "";
+		int pos = -1;
+		char chunkLength = '\f';
+		int poolIndex = 0;
+		int limit = 49;
+		outer: while (true) {
+			int start = pos + 1;
+			String chunk = data.substring(start, start + chunkLength);
+			int phase = -1;
+			while (true) {
+				char[] chars = chunk.toCharArray();
+				int length = chars.length;
+				int index = 0;
+				int pending;
+				if (length <= 1) {
+					pending = 1;
+				} else {
+					pending = 0;
+				}
+				while (true) {
+					if (pending != 0) {
+						int keyPos = index;
+						while (true) {
+							char ch = chars[index];
+							int slot = keyPos % 7;
+							chars[index] = (char) (ch ^ (slot != 0
+									? slot != 1 ? slot != 2 ? slot != 3 ? slot != 4 ? slot != 5 ? 83 : 112 : 69 : 17 : 43 : 55
+									: 23));
+							keyPos++;
+							if (length != 0) {
+								break;
+							}
+							index = length;
+						}
+						index = keyPos;
+						pending = 0;
+						continue;
+					}
+					if (length <= index) {
+						String decoded = s1.b.a.a.a.a(chars);
+						int nextPoolIndex;
+						int nextStart;
+						if (phase != 0) {
+							nextPoolIndex = poolIndex + 1;
+							pool[poolIndex] = decoded;
+							pos = start + chunkLength;
+							if (pos < limit) {
+								chunkLength = data.charAt(pos);
+								poolIndex = nextPoolIndex;
+								continue outer;
+							}
+							data = "";
+							nextStart = -1;
+							chunkLength = '\t';
+							limit = 12;
+						} else {
+							nextPoolIndex = poolIndex + 1;
+							pool[poolIndex] = decoded;
+							nextStart = start + chunkLength;
+							if (nextStart >= limit) {
+								strings = pool;
+								break outer;
+							}
+							chunkLength = data.charAt(nextStart);
+						}
+						start = nextStart + 1;
+						chunk = data.substring(start, start + chunkLength);
+						poolIndex = nextPoolIndex;
+						phase = 0;
+						break;
+					}
+					pending = 1;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package app.feed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class JsonFormRequest extends s1.b.b.w.h {
+	public final String token;
+
+	public JsonFormRequest(String url, JSONObject params, s1.b.b.q_2.b listener, s1.b.b.q_2.a errorListener, String token) {
+		super(url, params, listener, errorListener);
+		this.token = token;
+	}
+
+	@Override
+	public Map d() {
+		HashMap params = new HashMap();
+		s1.b.a.a.a.a(new StringBuilder().append(strings[1]), token, params, strings[0]);
+		return params;
+	}
+
+	public static final String[] strings;
+
+	// Decodes the string table
+	static {
+		String[] pool = new String[2];
+		char chunkLength = '\r';
+		int pos = -1;
+		int poolIndex = 0;
+		outer: while (true) {
+			int start = pos + 1;
+			char[] chars = s1.b.a.a.a.a(start, chunkLength, "", start);
+			int length = chars.length;
+			int index = 0;
+			int pending;
+			if (length <= 1) {
+				pending = 1;
+			} else {
+				pending = 0;
+			}
+			while (true) {
+				if (pending != 0) {
+					int keyPos = index;
+					while (true) {
+						char ch = chars[index];
+						int slot = keyPos % 7;
+						chars[index] = (char) (ch ^ (slot != 0
+								? slot != 1 ? slot != 2 ? slot != 3 ? slot != 4 ? slot != 5 ? 87 : 39 : 18 : 83 : 31 : 47 : 32));
+						keyPos++;
+						if (length != 0) {
+							break;
+						}
+						index = length;
+					}
+					index = keyPos;
+					pending = 0;
+					continue;
+				}
+				if (length <= index) {
+					String decoded = s1.b.a.a.a.a(chars);
+					int nextPoolIndex = poolIndex + 1;
+					pool[poolIndex] = decoded;
+					pos = start + chunkLength;
+					if (pos < 21) {
+						chunkLength = "".charAt(pos);
+						poolIndex = nextPoolIndex;
+						break;
+					}
+					strings = pool;
+					break outer;
+				}
+				pending = 1;
+			}
+		}
+	}
+}

@@ -1,0 +1,152 @@
+package app.feed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class ListAdapterLoader implements s1.b.b.q_2.b {
+	public final int viewType, fromKey, toKey;
+	public final Context context;
+	public final int layoutId;
+	public final ListView listView;
+	public final Class targetClass;
+
+	public ListAdapterLoader(int viewType, int fromKey, int toKey, Context context, int layoutId, ListView listView, Class targetClass) {
+		this.viewType = viewType;
+		this.fromKey = fromKey;
+		this.toKey = toKey;
+		this.context = context;
+		this.layoutId = layoutId;
+		this.listView = listView;
+		this.targetClass = targetClass;
+	}
+
+	@Override
+	public void a(Object response) {
+		String requestId = (String) response;
+		int guard = ItemListLoader.guard;
+		try {
+			JSONObject json = new JSONObject(requestId);
+			int status = json.getInt(strings[6]);
+			if (status == 1) {
+				JSONArray menuArr = json.optJSONArray(strings[7]);
+				ArrayList list = new ArrayList();
+				for (int i = 0; i < menuArr.length(); i++) {
+					Map map = new HashMap();
+					JSONObject item = menuArr.getJSONObject(i);
+					map.put(strings[4], FeedRequests.withOrdinalSuffix(i + 1));
+					map.put(strings[11], item.optString(strings[9]));
+					map.put(strings[0], item.optString(strings[10]));
+					list.add(map);
+					if (guard != 0) break;
+				}
+				String[] keys;
+				int[] ids;
+				if (viewType == 0) {
+					keys = new String[]{strings[3], strings[9]};
+					ids = new int[]{fromKey, toKey};
+				} else {
+					keys = new String[]{strings[3], strings[9], strings[10]};
+					ids = new int[]{fromKey, toKey, viewType};
+				}
+				SimpleAdapter adapter = new SimpleAdapter(context, list, layoutId, keys, ids);
+				listView.setAdapter(adapter);
+				if (guard == 0) return;
+			}
+			Intent intent = new Intent(context, targetClass);
+			intent.putExtra(strings[2], strings[5]);
+			intent.putExtra(strings[8], json.getString(strings[1]));
+			context.startActivity(intent);
+		} catch (Exception e) {
+		}
+	}
+
+	public static final String[] strings;
+
+	// Decodes the string table
+	static {
+		String[] pool = new String[12];
+		String data = "";
+		int pos = -1;
+		char chunkLength = '\u0006';
+		int poolIndex = 0;
+		int limit = 63;
+		outer: while (true) {
+			int start = pos + 1;
+			String chunk = data.substring(start, start + chunkLength);
+			int phase = -1;
+			while (true) {
+				char[] chars = chunk.toCharArray();
+				int length = chars.length;
+				int index = 0;
+				int pending;
+				if (length <= 1) {
+					pending = 1;
+				} else {
+					pending = 0;
+				}
+				while (true) {
+					if (pending != 0) {
+						int keyPos = index;
+						while (true) {
+							char ch = chars[index];
+							int slot = keyPos % 7;
+							chars[index] = (char) (ch ^ (slot != 0
+									? slot != 1 ? slot != 2 ? slot != 3 ? slot != 4 ? slot != 5 ? 83 : 35 : 13 : 30 : 121 : 107
+									: 79));
+							keyPos++;
+							if (length != 0) {
+								break;
+							}
+							index = length;
+						}
+						index = keyPos;
+						pending = 0;
+						continue;
+					}
+					if (length <= index) {
+						String decoded = s1.b.a.a.a.a(chars);
+						if (phase != 0) {
+							int nextPoolIndex = poolIndex + 1;
+							pool[poolIndex] = decoded;
+							pos = start + chunkLength;
+							if (pos < limit) {
+								chunkLength = data.charAt(pos);
+								poolIndex = nextPoolIndex;
+								continue outer;
+							}
+							data = "";
+							start = -1;
+							chunkLength = '\u0006';
+							poolIndex = nextPoolIndex;
+							limit = 11;
+						} else {
+							int nextPoolIndex = poolIndex + 1;
+							pool[poolIndex] = decoded;
+							start += chunkLength;
+							if (start >= limit) {
+								strings = pool;
+								break outer;
+							}
+							chunkLength = data.charAt(start);
+							poolIndex = nextPoolIndex;
+						}
+						start++;
+						chunk = data.substring(start, start + chunkLength);
+						phase = 0;
+						break;
+					}
+					pending = 1;
+				}
+			}
+		}
+	}
+}

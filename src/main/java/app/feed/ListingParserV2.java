@@ -1,0 +1,105 @@
+package app.feed;
+
+import android.text.Html;
+import android.text.Spanned;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ListingParserV2
+    implements s1.b.b.q_2.b
+{
+
+    public ListingParserV2(ItemListLoader itemlistloader)
+    {
+        owner = itemlistloader;
+    }
+
+
+    public static final String[] strings;
+    public final ItemListLoader owner;
+
+    @Override
+    public void a(Object obj)
+    {
+        s1.b.b.l response = (s1.b.b.l)obj;
+        int guard = ItemListLoader.guard;
+        try
+        {
+            String s = new String(response.a, p.a.a.a.a.a(response.b));
+            JSONArray jsonarray = (new JSONObject(s)).optJSONArray(strings[10]);
+            int k = 0;
+            do
+            {
+                if(k >= jsonarray.length())
+                {
+                    break;
+                }
+                JSONObject jsonobject = jsonarray.getJSONObject(k);
+                if(!(owner.query.contains((new StringBuilder()).append("").append(jsonobject.optString(strings[0])).append("").toString()) || jsonobject.optString(strings[6]).contains(strings[8])))
+                {
+                    FeedItem feedarticleitem = new FeedItem();
+                    Spanned title = Html.fromHtml((new StringBuilder()).append(strings[3]).append(jsonobject.optString(strings[4])).toString());
+                    Spanned description = Html.fromHtml(jsonobject.optString(strings[7]));
+                    feedarticleitem.id = jsonobject.optString(strings[5]);
+                    feedarticleitem.title = title.toString();
+                    feedarticleitem.description = description.toString();
+                    feedarticleitem.reward = (new StringBuilder()).append("").append((int)(Float.parseFloat(jsonobject.getString(strings[9])) * owner.scale)).toString();
+                    feedarticleitem.image = jsonobject.getString(strings[1]);
+                    feedarticleitem.link = (new StringBuilder()).append(jsonobject.optString(strings[11])).append(strings[2]).append(owner.deviceId).toString();
+                    feedarticleitem.type = 3;
+                    owner.items.add(feedarticleitem);
+                }
+                k++;
+            } while(guard == 0);
+        }
+        // Malformed responses are ignored; the loader still continues below.
+        catch(Exception exception)
+        {}
+        ItemListLoader.incrementProgress(owner);
+        ItemListLoader.continueAfterListing(owner);
+    }
+
+    static 
+    {
+        // Decodes the two packed string tables into strings.
+        String[] decoded = new String[12];
+        int count = 0;
+        String packed = "";
+        int start = 0;
+        int length = 2;
+        int limit = 65;
+        boolean secondTable = false;
+        while(true)
+        {
+            char ac[] = packed.substring(start, start + length).toCharArray();
+            int k = 0;
+            do
+            {
+                int key = k % 7;
+                ac[k] = (char)(ac[k] ^ (key == 0 ? 119 : key == 1 ? 116 : key == 2 ? 95 : key == 3 ? 109 : key == 4 ? 112 : key == 5 ? 102 : 96));
+                k++;
+            } while(k < ac.length);
+            decoded[count++] = s1.b.a.a.a.a(ac);
+            int next = start + length;
+            if(next < limit)
+            {
+                length = packed.charAt(next);
+                start = next + 1;
+            }
+            else if(!secondTable)
+            {
+                packed = "";
+                start = 0;
+                length = 6;
+                limit = 19;
+                secondTable = true;
+            }
+            else
+            {
+                break;
+            }
+        }
+        strings = decoded;
+    }
+}
