@@ -4,28 +4,28 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import m2.c0;
-import m2.e0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import converters.a0;
-import converters.j;
-import converters.y;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
- * Supplies converters for raw {@link e0} and {@link c0} bodies, {@link Void} and the {@code g2.b} unit type.
+ * Supplies converters for raw {@link ResponseBody} and {@link RequestBody} bodies, {@link Void} and the {@code g2.b} unit type.
  */
-public final class ConverterFactory extends j.a {
+public final class ConverterFactory extends Converter.Factory {
   public boolean unitTypeAvailable = true;
 
-  /** Returns a converter for {@link e0}, {@link Void} or the unit type, or null for any other type. */
+  /** Returns a converter for {@link ResponseBody}, {@link Void} or the unit type, or null for any other type. */
   @Override
-  public j<e0, ?> a(Type type,
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                     Annotation[] annotations,
-                    y retrofit) {
-    if (type == e0.class) {
+                    Retrofit retrofit) {
+    if (type == ResponseBody.class) {
       // With the annotation present, the body is returned unread and the caller must close it.
       // Otherwise ResponseBodyReader reads it and closes it.
-      return a0.a(annotations, s2.c0.t.class)
+      return a0.a(annotations, retrofit2.http.Streaming.class)
           ? ResponseBodyPassthrough.INSTANCE
           : ResponseBodyReader.INSTANCE;
     }
@@ -50,62 +50,62 @@ public final class ConverterFactory extends j.a {
     return null; // Let someone else try to handle this type.
   }
 
-  /** Returns a converter for {@link c0} and its subtypes, or null for any other type. */
+  /** Returns a converter for {@link RequestBody} and its subtypes, or null for any other type. */
   @Override
-  public j<?, c0> a(Type type,
+  public Converter<?, RequestBody> requestBodyConverter(Type type,
                     Annotation[] parameterAnnotations,
                     Annotation[] methodAnnotations,
-                    y retrofit) {
-    // a0.c(type) turns the type into a class, so subtypes of c0 match too.
-    if (c0.class.isAssignableFrom(a0.c(type))) {
+                    Retrofit retrofit) {
+    // a0.c(type) turns the type into a class, so subtypes of RequestBody match too.
+    if (RequestBody.class.isAssignableFrom(a0.c(type))) {
       return RequestBodyPassthrough.INSTANCE;
     }
     return null;
   }
 
-  public static final class VoidConverter implements j<e0, Void> {
+  public static final class VoidConverter implements Converter<ResponseBody, Void> {
     public static final VoidConverter INSTANCE = new VoidConverter();
 
-    @Override public Void a(e0 value) throws IOException {
+    @Override public Void convert(ResponseBody value) throws IOException {
       // The body is closed unread, and its content is discarded.
       value.close();
       return null;
     }
   }
 
-  public static final class EmptyBodyConverter implements j<e0, g2.b> {
+  public static final class EmptyBodyConverter implements Converter<ResponseBody, g2.b> {
     public static final EmptyBodyConverter INSTANCE = new EmptyBodyConverter();
 
     @Override
-    public g2.b a(e0 value) throws IOException {
+    public g2.b convert(ResponseBody value) throws IOException {
       value.close();
       return g2.b.a;
     }
   }
 
-  public static final class RequestBodyPassthrough implements j<c0, c0> {
+  public static final class RequestBodyPassthrough implements Converter<RequestBody, RequestBody> {
     public static final RequestBodyPassthrough INSTANCE = new RequestBodyPassthrough();
 
     @Override
-    public c0 a(c0 value) {
+    public RequestBody convert(RequestBody value) {
       return value;
     }
   }
 
-  public static final class ResponseBodyPassthrough implements j<e0, e0> {
+  public static final class ResponseBodyPassthrough implements Converter<ResponseBody, ResponseBody> {
     public static final ResponseBodyPassthrough INSTANCE = new ResponseBodyPassthrough();
 
     @Override
-    public e0 a(e0 value) {
+    public ResponseBody convert(ResponseBody value) {
       return value;
     }
   }
 
-  public static final class ResponseBodyReader implements j<e0, Object> {
+  public static final class ResponseBodyReader implements Converter<ResponseBody, Object> {
     public static final ResponseBodyReader INSTANCE = new ResponseBodyReader();
 
     @Override
-    public Object a(e0 value) throws IOException {
+    public Object convert(ResponseBody value) throws IOException {
       try {
         return a0.a(value);
       } finally {
@@ -115,10 +115,10 @@ public final class ConverterFactory extends j.a {
     }
   }
 
-  public static final class ToStringConverter implements j<Object, String> {
+  public static final class ToStringConverter implements Converter<Object, String> {
     public static final ToStringConverter INSTANCE = new ToStringConverter();
 
-    @Override public String a(Object value) {
+    @Override public String convert(Object value) {
       // A null value throws NullPointerException.
       return value.toString();
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-public final class ActivityLauncher implements s1.b.b.q_2.a {
+public final class ActivityLauncher implements com.android.volley.Response.ErrorListener {
    public final Context context;
    public final Class targetActivity;
    public static final String[] STRINGS;
@@ -15,7 +15,7 @@ public final class ActivityLauncher implements s1.b.b.q_2.a {
    }
 
    @Override
-   public void a(s1.b.b.u error) {
+   public void onErrorResponse(com.android.volley.VolleyError error) {
       try {
          Context current = this.context;
          Intent intent = new Intent(this.context, this.targetActivity);
@@ -35,7 +35,7 @@ public final class ActivityLauncher implements s1.b.b.q_2.a {
       int index = 0;
       outer: while (true) {
          int start = offset + 1;
-         char[] chars = "".substring(start, start + segmentLength).toCharArray();
+         char[] chars = "3\u0013\u0018\u0006\"\u0019\u0017P\u001f7".substring(start, start + segmentLength).toCharArray();
          int count = chars.length;
          int pos = 0;
          int pending;
@@ -68,7 +68,7 @@ public final class ActivityLauncher implements s1.b.b.q_2.a {
                decoded[index] = value;
                offset = start + segmentLength;
                if (offset < 10) {
-                  segmentLength = "".charAt(offset);
+                  segmentLength = "3\u0013\u0018\u0006\"\u0019\u0017P\u001f7".charAt(offset);
                   index = nextIndex;
                   break;
                }

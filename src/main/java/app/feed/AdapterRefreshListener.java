@@ -1,6 +1,6 @@
 package app.feed;
 
-public class AdapterRefreshListener implements s1.b.b.q_2.a {
+public class AdapterRefreshListener implements com.android.volley.Response.ErrorListener {
    public final ItemListLoader loader;
 
    public AdapterRefreshListener(ItemListLoader loader) {
@@ -8,7 +8,7 @@ public class AdapterRefreshListener implements s1.b.b.q_2.a {
    }
 
    @Override
-   public void a(s1.b.b.u error) {
+   public void onErrorResponse(com.android.volley.VolleyError error) {
       ItemListLoader current = this.loader;
       current.adapter.items = current.items;
       current.adapter.notifyDataSetChanged();

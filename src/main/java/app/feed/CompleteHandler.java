@@ -1,7 +1,7 @@
 package app.feed;
 
 public class CompleteHandler
-    implements s1.b.b.q_2.a
+    implements com.android.volley.Response.ErrorListener
 {
 
     public final ItemListLoader owner;
@@ -12,7 +12,7 @@ public class CompleteHandler
     }
 
     @Override
-    public void a(s1.b.b.u error)
+    public void onErrorResponse(com.android.volley.VolleyError error)
     {
         ItemListLoader.handleLoadError(owner);
     }

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FeedItemParser implements s1.b.b.q_2.b {
+public class FeedItemParser implements com.android.volley.Response.Listener {
 	public final ItemListLoader owner;
 
 	public FeedItemParser(ItemListLoader owner) {
@@ -14,11 +14,11 @@ public class FeedItemParser implements s1.b.b.q_2.b {
 	}
 
 	@Override
-	public void a(Object response) {
-		s1.b.b.l result = (s1.b.b.l) response;
+	public void onResponse(Object response) {
+		com.android.volley.NetworkResponse result = (com.android.volley.NetworkResponse) response;
 		int guard = ItemListLoader.guard;
 		try {
-			String body = new String(result.a, p.a.a.a.a.a(result.b));
+			String body = new String(result.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(result.headers));
 			JSONObject data = new JSONObject(body);
 			JSONArray entries = data.optJSONArray(strings[6]);
 			for (int i = 0; i < entries.length(); i++) {
@@ -27,12 +27,12 @@ public class FeedItemParser implements s1.b.b.q_2.b {
 					ArticleItem it = new ArticleItem();
 					Spanned title = Html.fromHtml(item.optString(strings[5]));
 					Spanned link = Html.fromHtml(item.optString(strings[0]));
-					it.key = item.optString(strings[3]);
+					it.id = item.optString(strings[3]);
 					it.title = title.toString();
-					it.link = link.toString();
+					it.description = link.toString();
 					it.amount = "" + (int) (Float.parseFloat(item.getString(strings[1])) * owner.scale);
-					it.extra = item.optJSONObject(strings[2]).getString(strings[4]);
-					it.reference = item.optString(strings[7]) + owner.deviceId;
+					it.image = item.optJSONObject(strings[2]).getString(strings[4]);
+					it.link = item.optString(strings[7]) + owner.deviceId;
 					it.type = 2;
 					owner.items.add(it);
 				}

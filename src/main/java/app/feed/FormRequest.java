@@ -3,16 +3,16 @@ package app.feed;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class FormRequest extends s1.b.b.w.k {
+public final class FormRequest extends com.android.volley.toolbox.StringRequest {
 	public final String token;
 
-	public FormRequest(String url, s1.b.b.q_2.b listener, s1.b.b.q_2.a errorListener, String token) {
+	public FormRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String token) {
 		super(0, url, listener, errorListener);
 		this.token = token;
 	}
 
 	@Override
-	public Map d() {
+	public Map getHeaders() {
 		HashMap params = new HashMap();
 		s1.b.a.a.a.a(new StringBuilder().append(strings[1]), token, params, strings[0]);
 		return params;
@@ -28,7 +28,7 @@ public final class FormRequest extends s1.b.b.w.k {
 		int poolIndex = 0;
 		outer: while (true) {
 			int start = pos + 1;
-			char[] chars = s1.b.a.a.a.a(start, chunkLength, "", start);
+			char[] chars = s1.b.a.a.a.a(start, chunkLength, "l\u0006!J>\\BW\u0012!K>@\u0007o\u00164P4\\\u000b", start);
 			int length = chars.length;
 			int index = 0;
 			int pending;
@@ -61,7 +61,7 @@ public final class FormRequest extends s1.b.b.w.k {
 					pool[poolIndex] = decoded;
 					pos = start + chunkLength;
 					if (pos < 21) {
-						chunkLength = "".charAt(pos);
+						chunkLength = "l\u0006!J>\\BW\u0012!K>@\u0007o\u00164P4\\\u000b".charAt(pos);
 						poolIndex = nextPoolIndex;
 						break;
 					}

@@ -5,16 +5,16 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class JsonFormRequest extends s1.b.b.w.h {
+public final class JsonFormRequest extends com.android.volley.toolbox.JsonObjectRequest {
 	public final String token;
 
-	public JsonFormRequest(String url, JSONObject params, s1.b.b.q_2.b listener, s1.b.b.q_2.a errorListener, String token) {
+	public JsonFormRequest(String url, JSONObject params, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String token) {
 		super(url, params, listener, errorListener);
 		this.token = token;
 	}
 
 	@Override
-	public Map d() {
+	public Map getHeaders() {
 		HashMap params = new HashMap();
 		s1.b.a.a.a.a(new StringBuilder().append(strings[1]), token, params, strings[0]);
 		return params;
@@ -30,7 +30,7 @@ public final class JsonFormRequest extends s1.b.b.w.h {
 		int poolIndex = 0;
 		outer: while (true) {
 			int start = pos + 1;
-			char[] chars = s1.b.a.a.a.a(start, chunkLength, "", start);
+			char[] chars = s1.b.a.a.a.a(start, chunkLength, "aZk;}U>ZNk:}I\u0007bJ~!wUw", start);
 			int length = chars.length;
 			int index = 0;
 			int pending;
@@ -63,7 +63,7 @@ public final class JsonFormRequest extends s1.b.b.w.h {
 					pool[poolIndex] = decoded;
 					pos = start + chunkLength;
 					if (pos < 21) {
-						chunkLength = "".charAt(pos);
+						chunkLength = "aZk;}U>ZNk:}I\u0007bJ~!wUw".charAt(pos);
 						poolIndex = nextPoolIndex;
 						break;
 					}

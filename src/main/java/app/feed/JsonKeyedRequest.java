@@ -5,17 +5,17 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class JsonKeyedRequest extends s1.b.b.w.h {
+public final class JsonKeyedRequest extends com.android.volley.toolbox.JsonObjectRequest {
    public static final String[] STRINGS;
    public final String valueSuffix;
 
-   public JsonKeyedRequest(int method, String url, JSONObject body, s1.b.b.q_2.b listener, s1.b.b.q_2.a errorListener, String valueSuffix) {
+   public JsonKeyedRequest(int method, String url, JSONObject body, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String valueSuffix) {
       super(method, url, body, listener, errorListener);
       this.valueSuffix = valueSuffix;
    }
 
    @Override
-   public Map d() {
+   public Map getHeaders() {
       HashMap map = new HashMap();
       String[] strings = STRINGS;
       map.put(strings[0], strings[1] + this.valueSuffix);
@@ -30,7 +30,7 @@ public final class JsonKeyedRequest extends s1.b.b.w.h {
       int index = 0;
       outer: while (true) {
          int start = offset + 1;
-         char[] chars = "".substring(start, start + segmentLength).toCharArray();
+         char[] chars = "-3\u0005R<Zs\u0016'\u0005S<F\u0007.#\u0010H6Z:".substring(start, start + segmentLength).toCharArray();
          int count = chars.length;
          int pos = 0;
          int pending;
@@ -63,7 +63,7 @@ public final class JsonKeyedRequest extends s1.b.b.w.h {
                decoded[index] = value;
                offset = start + segmentLength;
                if (offset < 21) {
-                  segmentLength = "".charAt(offset);
+                  segmentLength = "-3\u0005R<Zs\u0016'\u0005S<F\u0007.#\u0010H6Z:".charAt(offset);
                   index = nextIndex;
                   break;
                }

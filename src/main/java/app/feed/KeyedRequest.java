@@ -3,17 +3,17 @@ package app.feed;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class KeyedRequest extends s1.b.b.w.k {
+public final class KeyedRequest extends com.android.volley.toolbox.StringRequest {
    public static final String[] STRINGS;
    public final String valueSuffix;
 
-   public KeyedRequest(String url, s1.b.b.q_2.b listener, s1.b.b.q_2.a errorListener, String valueSuffix) {
+   public KeyedRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String valueSuffix) {
       super(0, url, listener, errorListener);
       this.valueSuffix = valueSuffix;
    }
 
    @Override
-   public Map d() {
+   public Map getHeaders() {
       HashMap map = new HashMap();
       String[] strings = STRINGS;
       map.put(strings[0], strings[1] + this.valueSuffix);
@@ -28,7 +28,7 @@ public final class KeyedRequest extends s1.b.b.w.k {
       int index = 0;
       outer: while (true) {
          int start = offset + 1;
-         char[] chars = "".substring(start, start + segmentLength).toCharArray();
+         char[] chars = "\u001dc/C\u0001\n\u0005&w/B\u0001\u0016\u0007\u001es:Y\u000b\nL".substring(start, start + segmentLength).toCharArray();
          int count = chars.length;
          int pos = 0;
          int pending;
@@ -61,7 +61,7 @@ public final class KeyedRequest extends s1.b.b.w.k {
                decoded[index] = value;
                offset = start + segmentLength;
                if (offset < 21) {
-                  segmentLength = "".charAt(offset);
+                  segmentLength = "\u001dc/C\u0001\n\u0005&w/B\u0001\u0016\u0007\u001es:Y\u000b\nL".charAt(offset);
                   index = nextIndex;
                   break;
                }

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ListAdapterLoader implements s1.b.b.q_2.b {
+public final class ListAdapterLoader implements com.android.volley.Response.Listener {
 	public final int viewType, fromKey, toKey;
 	public final Context context;
 	public final int layoutId;
@@ -30,7 +30,7 @@ public final class ListAdapterLoader implements s1.b.b.q_2.b {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		String requestId = (String) response;
 		int guard = ItemListLoader.guard;
 		try {
@@ -74,7 +74,7 @@ public final class ListAdapterLoader implements s1.b.b.q_2.b {
 	// Decodes the string table
 	static {
 		String[] pool = new String[12];
-		String data = "";
+		String data = ".\u0006\u0016kcW\u0003\"\u0018\u001e\u0005;\u0002\rrh\u0005?\u0007\u0018}h\u0005?\u0007\u0018}h\u000b\u0003\u000e\u0018zhQ1 \n\u000bz\u0006<\u001f\u0018jxP\u0005:\u0018\u001cl~\u0004&\u0005\u001fq\u0004!\n\u0014{";
 		int pos = -1;
 		char chunkLength = '\u0006';
 		int poolIndex = 0;
@@ -123,7 +123,7 @@ public final class ListAdapterLoader implements s1.b.b.q_2.b {
 								poolIndex = nextPoolIndex;
 								continue outer;
 							}
-							data = "";
+							data = ".\u0006\u0016kcW\u0004!\n\u0014{";
 							start = -1;
 							chunkLength = '\u0006';
 							poolIndex = nextPoolIndex;

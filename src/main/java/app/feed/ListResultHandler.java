@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ListResultHandler implements s1.b.b.q_2.b {
+public final class ListResultHandler implements com.android.volley.Response.Listener {
    public final ProgressBar progressBar;
    public final Activity activity;
    public final String requestTag;
@@ -46,9 +46,9 @@ public final class ListResultHandler implements s1.b.b.q_2.b {
    }
 
    @Override
-   public void a(Object response) {
+   public void onResponse(Object response) {
       String body = (String) response;
-      int flag = ItemListLoader.controlFlag;
+      int flag = ItemListLoader.guard;
       this.progressBar.setVisibility(8);
       (new FeedRequests()).finishRequest(this.activity, this.requestTag);
 
@@ -96,7 +96,7 @@ public final class ListResultHandler implements s1.b.b.q_2.b {
    // Decodes the XOR-obfuscated string table.
    static {
       String[] decoded = new String[13];
-      String source = "";
+      String source = "/\u0019\\s\u001e\u0012\u001f_<}\u000e'-\u0012N<j\u00081*\u0013\u001arf\u0013d$\u0012\u001apf\u0006 #\u0013\u0005\u0009\u0018Jo(\u0007+\u0012Ioh\u0000!\u00052\u001eNpl\u00065\u0012Txl\u0015\u0003+\u0004]\u00074\u0012Jp`\u00027\u00075\u0002Xvl\u00040\u0004\"\u0016Ny\u0006\u0012\u001eYwl\u0013";
       int offset = -1;
       char segmentLength = '\u0004';
       int index = 0;
@@ -145,7 +145,7 @@ public final class ListResultHandler implements s1.b.b.q_2.b {
                         index = nextIndex;
                         continue outer;
                      }
-                     source = "";
+                     source = "/\u0019\\s\u00065\u0003[h|\u0014";
                      start = -1;
                      segmentLength = '\u0004';
                      index = nextIndex;

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ListingParser
-    implements s1.b.b.q_2.b
+    implements com.android.volley.Response.Listener
 {
 
     public ListingParser(ItemListLoader itemlistloader)
@@ -20,13 +20,13 @@ public class ListingParser
     public final ItemListLoader owner;
 
     @Override
-    public void a(Object obj)
+    public void onResponse(Object obj)
     {
-        s1.b.b.l response = (s1.b.b.l)obj;
+        com.android.volley.NetworkResponse response = (com.android.volley.NetworkResponse)obj;
         int guard = ItemListLoader.guard;
         try
         {
-            String s = new String(response.a, p.a.a.a.a.a(response.b));
+            String s = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
             JSONArray jsonarray = (new JSONObject(s)).optJSONArray(strings[9]);
             int k = 0;
             do
@@ -38,13 +38,13 @@ public class ListingParser
                 JSONObject jsonobject = jsonarray.getJSONObject(k);
                 if(!owner.query.contains((new StringBuilder()).append("").append(jsonobject.optString(strings[5])).append("").toString()))
                 {
-                    FeedItem feedarticleitem = new FeedItem();
+                    ArticleItem feedarticleitem = new ArticleItem();
                     Spanned title = Html.fromHtml(jsonobject.optString(strings[1]));
                     Spanned description = Html.fromHtml(jsonobject.optString(strings[6]));
                     feedarticleitem.id = jsonobject.optString(strings[2]);
                     feedarticleitem.title = title.toString();
                     feedarticleitem.description = description.toString();
-                    feedarticleitem.reward = (new StringBuilder()).append("").append((int)(Float.parseFloat(jsonobject.getString(strings[4])) * owner.scale)).toString();
+                    feedarticleitem.amount = (new StringBuilder()).append("").append((int)(Float.parseFloat(jsonobject.getString(strings[4])) * owner.scale)).toString();
                     feedarticleitem.image = (new StringBuilder()).append(strings[8]).append(jsonobject.optJSONArray(strings[7]).getJSONObject(0).optString(strings[3])).toString();
                     feedarticleitem.link = jsonobject.optString(strings[0]);
                     feedarticleitem.type = 3;

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ListingParserV2
-    implements s1.b.b.q_2.b
+    implements com.android.volley.Response.Listener
 {
 
     public ListingParserV2(ItemListLoader itemlistloader)
@@ -20,13 +20,13 @@ public class ListingParserV2
     public final ItemListLoader owner;
 
     @Override
-    public void a(Object obj)
+    public void onResponse(Object obj)
     {
-        s1.b.b.l response = (s1.b.b.l)obj;
+        com.android.volley.NetworkResponse response = (com.android.volley.NetworkResponse)obj;
         int guard = ItemListLoader.guard;
         try
         {
-            String s = new String(response.a, p.a.a.a.a.a(response.b));
+            String s = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
             JSONArray jsonarray = (new JSONObject(s)).optJSONArray(strings[10]);
             int k = 0;
             do
@@ -38,13 +38,13 @@ public class ListingParserV2
                 JSONObject jsonobject = jsonarray.getJSONObject(k);
                 if(!(owner.query.contains((new StringBuilder()).append("").append(jsonobject.optString(strings[0])).append("").toString()) || jsonobject.optString(strings[6]).contains(strings[8])))
                 {
-                    FeedItem feedarticleitem = new FeedItem();
+                    ArticleItem feedarticleitem = new ArticleItem();
                     Spanned title = Html.fromHtml((new StringBuilder()).append(strings[3]).append(jsonobject.optString(strings[4])).toString());
                     Spanned description = Html.fromHtml(jsonobject.optString(strings[7]));
                     feedarticleitem.id = jsonobject.optString(strings[5]);
                     feedarticleitem.title = title.toString();
                     feedarticleitem.description = description.toString();
-                    feedarticleitem.reward = (new StringBuilder()).append("").append((int)(Float.parseFloat(jsonobject.getString(strings[9])) * owner.scale)).toString();
+                    feedarticleitem.amount = (new StringBuilder()).append("").append((int)(Float.parseFloat(jsonobject.getString(strings[9])) * owner.scale)).toString();
                     feedarticleitem.image = jsonobject.getString(strings[1]);
                     feedarticleitem.link = (new StringBuilder()).append(jsonobject.optString(strings[11])).append(strings[2]).append(owner.deviceId).toString();
                     feedarticleitem.type = 3;

@@ -6,38 +6,41 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
 
+import app.feed.api.SpinListener;
+
 public class PageNavigator {
 	public Context context;
-	public Class targetActivity;
-	public int currentPage, pageCount, pageSize;
-	public String label, title;
-	public PageListener callback;
-	public View prevButton, nextButton;
-	public boolean showPrev = true;
+	public Class popupClass;
+	public int progress, spinCount, maxBet, cost;
+	public String baseUrl, title;
+	public SpinListener listener;
+	public View frontHolder, backHolder;
+	public boolean ready = true;
 	public boolean enabled = true;
-	public ScaleAnimation slideOut, slideIn;
+	public ScaleAnimation hideAnimation, showAnimation;
 	public SharedPreferences prefs;
-	public int offset = 0;
+	public int balance = 0;
 	public int duration = 200;
 	public int delay = 20;
 	public String query = null;
-	public Class detailActivity;
+	public Class lockedClass;
+	public int[] result;
 
-	public final void launchActivity(String q, String pageNum) {
+	public final void showPopup(String q, String pageNum) {
 		int guard = ItemListLoader.guard;
-		Intent intent = new Intent(context, targetActivity);
+		Intent intent = new Intent(context, popupClass);
 		if (q == null) {
-			intent.putExtra(strings[4], strings[8]);
-			if (guard != 0) intent.putExtra(strings[0], q);
+			intent.putExtra(messages[4], messages[8]);
+			if (guard != 0) intent.putExtra(messages[0], q);
 		} else {
-			intent.putExtra(strings[0], q);
+			intent.putExtra(messages[0], q);
 		}
-		intent.putExtra(strings[2], pageNum);
+		intent.putExtra(messages[2], pageNum);
 		context.startActivity(intent);
 	}
 
 	public final String formatNumber(int num) {
-		if (num < 10) return new StringBuilder().append(strings[3]).append(num).toString();
+		if (num < 10) return new StringBuilder().append(messages[3]).append(num).toString();
 		else if (num < 100) return new StringBuilder().append("").append(num).toString();
 		else return String.valueOf(num);
 	}
@@ -47,10 +50,10 @@ public class PageNavigator {
 	}
 
 	public static void launchActivityFor(PageNavigator pn, String q, String pageNum) {
-		pn.launchActivity(q, pageNum);
+		pn.showPopup(q, pageNum);
 	}
 
-	public static final String[] strings;
+	public static final String[] messages;
 
 	// Decodes the string table
 	static {
@@ -114,7 +117,7 @@ public class PageNavigator {
 							pool[poolIndex] = decoded;
 							start += chunkLength;
 							if (start >= limit) {
-								strings = pool;
+								messages = pool;
 								break outer;
 							}
 							chunkLength = data.charAt(start);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class PrefsResultHandler implements s1.b.b.q_2.b {
+public final class PrefsResultHandler implements com.android.volley.Response.Listener {
    public final SharedPreferences preferences;
    public final ItemCallback callback;
    public static final String[] STRINGS;
@@ -18,9 +18,9 @@ public final class PrefsResultHandler implements s1.b.b.q_2.b {
    }
 
    @Override
-   public void a(Object response) {
+   public void onResponse(Object response) {
       String body = (String) response;
-      int flag = ItemListLoader.controlFlag;
+      int flag = ItemListLoader.guard;
 
       try {
          String storedValue = this.preferences.getString(STRINGS[2], null);
@@ -42,7 +42,7 @@ public final class PrefsResultHandler implements s1.b.b.q_2.b {
             }
          }
 
-         this.callback.onMessage(object.getString(STRINGS[0]));
+         this.callback.onError(object.getString(STRINGS[0]));
       } catch (Exception e) {
       }
    }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import org.json.JSONObject;
 
-public final class ProgressListener implements s1.b.b.q_2.b {
+public final class ProgressListener implements com.android.volley.Response.Listener {
 	public final ProgressDialog progressDialog;
 	public final LinearLayout contentLayout;
 
@@ -15,7 +15,7 @@ public final class ProgressListener implements s1.b.b.q_2.b {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		JSONObject json = (JSONObject) response;
 		progressDialog.dismiss();
 		contentLayout.setVisibility(0);

@@ -1,6 +1,6 @@
 package app.feed;
 
-public class RefreshErrorHandler implements s1.b.b.q_2.a {
+public class RefreshErrorHandler implements com.android.volley.Response.ErrorListener {
 	public final ItemListLoader owner;
 
 	public RefreshErrorHandler(ItemListLoader owner) {
@@ -8,7 +8,7 @@ public class RefreshErrorHandler implements s1.b.b.q_2.a {
 	}
 
 	@Override
-	public void a(s1.b.b.u error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		ItemListLoader.runRefreshList(owner);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
-public final class ResponseHandler implements s1.b.b.q_2.b {
+public final class ResponseHandler implements com.android.volley.Response.Listener {
 	public final SharedPreferences prefs;
 	public final ItemCallback errorHandler;
 	public final String tokenKey;
@@ -16,13 +16,13 @@ public final class ResponseHandler implements s1.b.b.q_2.b {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		String requestIdText = (String) response;
 		int guard = ItemListLoader.guard;
 		try {
 			String decryptKey = prefs.getString(strings[4], null);
 			String encryptedData = new JSONObject(requestIdText).getString(strings[3]);
-			String decryptedData = CryptoUtil.decrypt(decryptKey, encryptedData, false);
+			String decryptedData = Crypto.decrypt(decryptKey, encryptedData, false);
 			JSONObject json = new JSONObject(decryptedData);
 			String status = json.getString(strings[0]);
 			if (status.equals("")) {

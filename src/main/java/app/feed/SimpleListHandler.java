@@ -11,7 +11,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SimpleListHandler implements s1.b.b.q_2.b {
+public final class SimpleListHandler implements com.android.volley.Response.Listener {
    public final Context context;
    public final String requestTag;
    public final ProgressBar progressBar;
@@ -32,15 +32,15 @@ public final class SimpleListHandler implements s1.b.b.q_2.b {
    }
 
    @Override
-   public void a(Object response) {
-      s1.b.b.l networkResponse = (s1.b.b.l) response;
+   public void onResponse(Object response) {
+      com.android.volley.NetworkResponse networkResponse = (com.android.volley.NetworkResponse) response;
       (new FeedRequests()).finishRequest(this.context, this.requestTag);
-      int flag = ItemListLoader.controlFlag;
+      int flag = ItemListLoader.guard;
       this.progressBar.setVisibility(8);
 
       try {
-         byte[] data = networkResponse.a;
-         String charset = p.a.a.a.a.a(networkResponse.b);
+         byte[] data = networkResponse.data;
+         String charset = com.android.volley.toolbox.HttpHeaderParser.parseCharset(networkResponse.headers);
          String body = new String(data, charset);
          JSONArray array = new JSONObject(body).optJSONArray(STRINGS[2]);
          ArrayList rows = new ArrayList();
@@ -65,7 +65,7 @@ public final class SimpleListHandler implements s1.b.b.q_2.b {
    // Decodes the XOR-obfuscated string table.
    static {
       String[] decoded = new String[7];
-      String source = "";
+      String source = "\u000fC\u0009\u0004\nU\u0005x\u0003\u0018Q\u000c\u0003\u000fC\u0009\u0008\u000fE\u0018\u007f$<\r\u0010";
       int offset = -1;
       char segmentLength = '\u0003';
       int index = 0;
@@ -114,7 +114,7 @@ public final class SimpleListHandler implements s1.b.b.q_2.b {
                         index = nextIndex;
                         continue outer;
                      }
-                     source = "";
+                     source = "\nU\u0005x\u0006\u001f^\u000e{5'";
                      start = -1;
                      segmentLength = '\u0004';
                      index = nextIndex;

@@ -3,7 +3,6 @@ package app.feed;
 import android.view.View;
 import android.widget.Toast;
 
-import textutil.Strings;
 
 public class ToastOnClickListener implements View.OnClickListener {
 
@@ -27,7 +26,7 @@ public class ToastOnClickListener implements View.OnClickListener {
                     ? key != 1 ? key != 2 ? key != 3 ? key != 4 ? key != 5 ? 47 : 44 : 28 : 59 : 50 : 124 : 111));
             index++;
         } while (index < length);
-        message = Strings.fromChars(chars);
+        message = s1.b.a.a.a.a(chars);
     }
 
 

@@ -15,13 +15,14 @@ import android.widget.SimpleAdapter;
 
 import androidx.fragment.app.Fragment;
 
-import app.ads.AppLovinLoadListener;
-import app.ads.FyberOfferwallCallback;
-import app.ads.IronSrcOfferwallListener;
-import app.ads.TapjoyConnectListener;
-import app.ads.VideoAdListener;
+import rewards.ads.NoVideoToast;
+import rewards.ads.OfferwallCallback;
+import rewards.ads.ProgressHolder;
+import rewards.ads.RewardedAdLoadListener;
+import rewards.ads.RewardedVideoLoader;
+import rewards.ads.TapjoyConnectHandler;
 import app.feed.AppConfig;
-import app.sdk.AdHolder;
+import rewards.offers.AppKjavascript;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinSdk;
@@ -48,6 +49,13 @@ import s1.a.a.p2;
 import s1.a.a.s;
 import s1.j.c.b0;
 import s1.j.c.d0;
+import sdk.SdkInstance;
+import sdk.offer.AbstractOffer;
+import sdk.offer.ErrorType;
+import sdk.offer.OfferStartTask;
+import sdk.offer.OfferWall;
+import sdk.offer.params.OfferResultHandler;
+import sdk.util.DeviceContext;
 
 /**
  * Shows a video-reward button and a grid of offerwall icons. Tapping an icon opens the offerwall
@@ -111,29 +119,29 @@ public class OtherOffersFragment extends Fragment
 							adOptions.b = false;
 							p.a.a.a.a.a(adOptions.c, "results_enabled", true);
 
-							VideoAdListener listener = new VideoAdListener(progressBar, button, true, context);
+							RewardedVideoLoader listener = new RewardedVideoLoader(progressBar, button, true, context);
 							if (!p.a.a.a.a.A) {
 								// AdColony is not configured yet
 								String message = "Ignoring call to AdColony.requestInterstitial as AdColony has not yet been configured.";
 								d2 level = d2.g;
 								p2.a(0, level.a, message, level.b);
-								boolean fallback = listener.fallback;
+								boolean fallback = listener.useRewardedVideo;
 								if (!fallback) {
-									listener.activity.runOnUiThread(new VideoAdListener.FailureTask(listener));
+									listener.activity.runOnUiThread(new NoVideoToast(listener));
 								} else {
 									// load an AppLovin rewarded video instead
 									Activity fallbackActivity = listener.activity;
-									ImageView fallbackButton = listener.button;
+									ImageView fallbackButton = listener.imageView;
 									ProgressBar fallbackProgress = listener.progressBar;
 									fallbackProgress.setVisibility(View.VISIBLE);
 									AppLovinSdk.initializeSdk(fallbackActivity);
 									String fallbackUserId = AppConfig.getUserId(fallbackActivity);
-									// The ad is kept in the static AdHolder.rewardedAd so it
+									// The ad is kept in the static AppKjavascript.incentivizedAd so it
 									// outlives this handler; each fallback replaces the previous
 									// one.
-									AdHolder.rewardedAd = AppLovinIncentivizedInterstitial.create(fallbackActivity);
-									AdHolder.rewardedAd.setUserIdentifier(fallbackUserId);
-									AdHolder.rewardedAd.preload(new AppLovinLoadListener(fallbackProgress, fallbackButton, fallbackActivity, fallback));
+									AppKjavascript.incentivizedAd = AppLovinIncentivizedInterstitial.create(fallbackActivity);
+									AppKjavascript.incentivizedAd.setUserIdentifier(fallbackUserId);
+									AppKjavascript.incentivizedAd.preload(new RewardedAdLoadListener(fallbackProgress, fallbackButton, fallbackActivity, fallback));
 								}
 							} else {
 								Bundle zoneBundle = new Bundle();
@@ -230,16 +238,16 @@ public class OtherOffersFragment extends Fragment
 				{
 				case 0:				/* Tapjoy */
 				{
-					AdHolder.tapjoyDialog = new ProgressDialog(activity);
+					AppKjavascript.tapjoyDialog = new ProgressDialog(activity);
 					// The final true lets the user cancel the wait dialog.
-					AdHolder.tapjoyDialog = ProgressDialog.show(activity, "", "Please wait...", true, true);
-					AdHolder.tapjoyDialog.show();
+					AppKjavascript.tapjoyDialog = ProgressDialog.show(activity, "", "Please wait...", true, true);
+					AppKjavascript.tapjoyDialog.show();
 					String sdkKey = activity.getString(R.string.Tapjoy_SDK_KEY);
-					AdHolder.tapjoyPlacement = activity.getString(R.string.Tapjoy_PLACEMENT_OFFERWALL);
-					AdHolder.tapjoyUserId = userId;
+					AppKjavascript.tapjoyPlacementId = activity.getString(R.string.Tapjoy_PLACEMENT_OFFERWALL);
+					AppKjavascript.tapjoyUserId = userId;
 					Hashtable<String, String> connectFlags = new Hashtable<>();
 					connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "true");
-					Tapjoy.connect(activity, sdkKey, connectFlags, new TapjoyConnectListener(activity));
+					Tapjoy.connect(activity, sdkKey, connectFlags, new TapjoyConnectHandler(activity));
 				}
 				break;
 
@@ -249,14 +257,14 @@ public class OtherOffersFragment extends Fragment
 					// popup is shown and the SDK is not started.
 					if(!activity.getString(R.string.IronSrc_APP_KEY).equals("YOUR IRONSOURCE APP KEY"))
 					{
-						AdHolder.ironSrcDialog = new ProgressDialog(activity);
-						AdHolder.ironSrcDialog = ProgressDialog.show(activity, "", "Please wait...", true, true);
-						AdHolder.ironSrcDialog.show();
+						AppKjavascript.offerwallDialog = new ProgressDialog(activity);
+						AppKjavascript.offerwallDialog = ProgressDialog.show(activity, "", "Please wait...", true, true);
+						AppKjavascript.offerwallDialog.show();
 						String appKey = activity.getString(R.string.IronSrc_APP_KEY);
 						b0[] adUnits = {b0.OFFERWALL};
 						d0.p().a(activity, appKey, false, adUnits);
 						d0.p().c(userId);
-						IronSrcOfferwallListener listener = new IronSrcOfferwallListener(activity);
+						OfferwallCallback listener = new OfferwallCallback(activity);
 						d0 ironSource = d0.p();
 						ironSource.f_2.a(s1.j.c.z0.c.a.API, "setOfferwallListener(OWListener)", 1);
 						ironSource.g_3.c_3 = listener;
@@ -296,33 +304,33 @@ public class OtherOffersFragment extends Fragment
 
 				if(!activity.getString(R.string.Fyber_App_Id).equals("YOUR FYBER APP ID"))
 				{
-					// This dialog is handed to FyberOfferwallCallback; nothing in this method
+					// This dialog is handed to ProgressHolder; nothing in this method
 					// dismisses it.
 					ProgressDialog dialog = new ProgressDialog(activity);
 					dialog.setIndeterminate(true);
 					dialog.setMessage(activity.getString(R.string.wait));
 					dialog.show();
-					s1.g.a fyber = s1.g.a.a(activity.getString(R.string.Fyber_App_Id), activity);
-					fyber.a(activity.getString(R.string.Fyber_Security_Token));
-					fyber.b(userId);
-					fyber.a();
-					FyberOfferwallCallback callback = new FyberOfferwallCallback(activity, dialog);
-					s1.g.h.g requester = new s1.g.h.c(callback);
+					SdkInstance fyber = SdkInstance.with(activity.getString(R.string.Fyber_App_Id), activity);
+					fyber.withSecurityToken(activity.getString(R.string.Fyber_Security_Token));
+					fyber.withUserId(userId);
+					fyber.start();
+					ProgressHolder callback = new ProgressHolder(activity, dialog);
+					AbstractOffer requester = new OfferWall(callback);
 					// Stays false unless the device is supported, the SDK has started and the
 					// callback type matches; each failed check reports its error code through
-					// requester.a_4 instead.
+					// requester.resultHandler instead.
 					boolean canRequest = false;
-					if (!s1.g.j.g.d()) {
-						requester.a_4.a(s1.g.h.e.DEVICE_NOT_SUPPORTED);
-					} else if (!s1.g.a.b().a()) {
-						requester.a_4.a(s1.g.h.e.SDK_NOT_STARTED);
+					if (!DeviceContext.isSupported()) {
+						requester.resultHandler.showError(ErrorType.DEVICE_NOT_SUPPORTED);
+					} else if (!SdkInstance.getInstance().isInitialized()) {
+						requester.resultHandler.showError(ErrorType.SDK_NOT_STARTED);
 					} else {
-						s1.g.h.h.d callbackHolder = requester.a_4;
+						OfferResultHandler callbackHolder = requester.resultHandler;
 						// the callback must match one of the accepted callback types
 						boolean callbackMatches = false;
-						if (callbackHolder.b != null) {
-							for (Class type : callbackHolder.a_4) {
-								if (type.isAssignableFrom(callbackHolder.b.getClass())) {
+						if (callbackHolder.host != null) {
+							for (Class type : callbackHolder.offerTypes) {
+								if (type.isAssignableFrom(callbackHolder.host.getClass())) {
 									callbackMatches = true;
 									break;
 								}
@@ -331,13 +339,13 @@ public class OtherOffersFragment extends Fragment
 						if (callbackMatches) {
 							canRequest = true;
 						} else {
-							callbackHolder.a(s1.g.h.e.MISMATCH_CALLBACK_TYPE);
+							callbackHolder.showError(ErrorType.MISMATCH_CALLBACK_TYPE);
 						}
 					}
 					if (canRequest) {
 						new WeakReference<>(activity);
-						s1.g.h.f request = new s1.g.h.f(requester, activity);
-						s1.g.a.b().c.execute(request);
+						OfferStartTask request = new OfferStartTask(requester, activity);
+						SdkInstance.getInstance().executor.execute(request);
 					}
 				}
 				else showAccountRequired();

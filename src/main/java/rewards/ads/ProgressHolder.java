@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 /**
  * Pairs an activity with its progress dialog and has no logic of its own.
  */
-public final class ProgressHolder implements s1.g.h.d {
+public final class ProgressHolder implements sdk.offer.OfferCallback {
         public final Activity activity;
         public final ProgressDialog dialog;
 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.feed.FeedRequests;
@@ -44,8 +45,8 @@ public class TicketFragment extends Fragment {
                 ListView ticketListView = rootView.findViewById(R.id.ticket_listView);
                 // Both backgrounds are resolved once here and given to the loader to style message
                 // rows.
-                Drawable adminBg = q.h.f.a.c(activity, R.drawable.support_adminbg);
-                Drawable userBg = q.h.f.a.c(activity, R.drawable.support_userbg);
+                Drawable adminBg = ContextCompat.getDrawable(activity, R.drawable.support_adminbg);
+                Drawable userBg = ContextCompat.getDrawable(activity, R.drawable.support_userbg);
                 FeedRequests.loadDetailList(h(), "https://app.example", ticketId, mProgressBar, ticketListView, R.layout.item_ticket_item, R.id.ticket_msg_holder, R.id.ticket_message, R.id.ticket_date, R.id.ticket_user, titleView, adminBg, userBg, Popup.class, Locked.class);
                 rootView.findViewById(R.id.ticket_send).setOnClickListener(new View.OnClickListener() {
                     @Override

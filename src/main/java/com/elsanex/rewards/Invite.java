@@ -77,9 +77,11 @@ public class Invite extends FullscreenActivity {
             linkView.setText(getString(R.string.generating));
             new Dlink().createReferralLink(Invite.this, prefs, new Dlink.LinkCallback() {
                 @Override
-                public void onLink(String string) {
+                public void onLinkCreated(String string) {
                     linkView.setText(string);
                 }
+                @Override
+                public void onLinkFailed(String message) {}
             });
         } else {
             linkView.setText(s);

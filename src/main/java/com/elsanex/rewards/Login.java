@@ -109,7 +109,20 @@ public class Login extends FullscreenActivity {
                 // onActivityResult forwards non-Google request codes only once this field is
                 // non-null, so nothing is forwarded before the Facebook button is first tapped.
                 callbackManager = new s1.f.g0.d();
-                j.a().a(callbackManager, new s1.f.g<m>() {});
+                j.a().a(callbackManager, new s1.f.g<m>() {
+                    // The Facebook token logs in the way the Google account does.
+                    @Override
+                    public void a(m result) {
+                        progressDialog.show();
+                        AppConfig.googleLogin( "https://service.example", Login.this, result.a, referrerCode, progressDialog, Home.class,
+                                loginButton, dtkId, countryCode, Popup.class, getString(R.string.login_error) );
+                        prefs.edit().putBoolean("oreload",true).apply();
+                    }
+                    @Override
+                    public void b(Exception error) {
+                        Toast.makeText(Login.this, getString(R.string.login_error), Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.Navigation;
+import rewards.nav.RewardRouter;
 import app.feed.AppConfig;
 import app.fullscreen.FullscreenActivity;
 
@@ -19,7 +19,7 @@ import com.elsanex.rewards.helper.Popup;
 
 import java.util.HashMap;
 
-import s1.j.d.d;
+import app.prefs.PrefParams;
 
 /**
  * Account creation screen. The back and cancel buttons both return to Login and finish this
@@ -101,7 +101,7 @@ public class Register extends FullscreenActivity {
             map.put( "cc", countryCode );
             // The referrer defaults to "none", as on the login screen.
             map.put( "ref", context.prefs.getString("rfb","none") );
-            map.put( "data", d.a( context.prefs ).toString() );
+            map.put( "data", PrefParams.toMap( context.prefs ).toString() );
 
             if( dtkId != null ) map.put("did",dtkId);
             AppConfig.register( "https://service.example", context, map, progressDialog,
@@ -139,9 +139,9 @@ public class Register extends FullscreenActivity {
 
     @Override
     public void onBackPressed() {
-        // System back goes to Navigation.mainActivity, while the on-screen back and cancel buttons
+        // System back goes to RewardRouter.destination, while the on-screen back and cancel buttons
         // go to Login.
-        startActivity( new Intent( Register.this, Navigation.mainActivity ) );
+        startActivity( new Intent( Register.this, RewardRouter.destination ) );
         Register.this.finish();
     }
 }

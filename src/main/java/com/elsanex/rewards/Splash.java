@@ -14,8 +14,8 @@ import android.widget.Toast;
 import rewards.nav.RewardRouter;
 import app.feed.FeedRequests;
 import app.feed.JsonFormRequest;
-import app.feed.LoginRedirectHandler;
-import app.feed.SplashErrorListener;
+import app.feed.api.RetryResponse;
+import app.feed.ActivityLauncher;
 import app.fullscreen.FullscreenActivity;
 import app.net.QueueProvider;
 import app.prefs.PrefParams;
@@ -28,9 +28,9 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import s1.b.b.f;
-import s1.b.b.o;
-import s1.b.b.p_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * Splash screen that spins the logo, stores the SIM country code under "cc", then polls for that
@@ -91,10 +91,10 @@ public class Splash extends FullscreenActivity {
                         String token = activity.preferences.getString(FeedRequests.strings[19], "");
                         // The base address is stored under "d" before the request is queued.
                         activity.preferences.edit().putString("d", "https://api.example").apply();
-                        o request = new JsonFormRequest(url, new JSONObject(userMap), new LoginRedirectHandler(activity.preferences, activity, Locked.class, requestPreferences, countryCode, previousActivity, token), new SplashErrorListener(activity, Locked.class), token);
-                        p_2 queue = QueueProvider.getQueue(activity.getApplicationContext());
-                        request.m = new f(10000, 0, 1);
-                        queue.a(request);
+                        Request request = new JsonFormRequest(url, new JSONObject(userMap), new RetryResponse(activity.preferences, activity, Locked.class, requestPreferences, countryCode, previousActivity, token, null, 0), new ActivityLauncher(activity, Locked.class), token);
+                        RequestQueue queue = QueueProvider.getQueue(activity.getApplicationContext());
+                        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1));
+                        queue.add(request);
                     }
                 } else if (tickCount >= 4) {
                     countDownTimer.cancel();

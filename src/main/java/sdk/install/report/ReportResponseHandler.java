@@ -18,7 +18,7 @@ public abstract class ReportResponseHandler {
     final String message = "Report was unsuccessful. Response code: " + responseCode;
 
     //noinspection ConstantConditions
-    Logger.warn();
+    Logger.warn("InstallReporter", message);
 
   }
 }

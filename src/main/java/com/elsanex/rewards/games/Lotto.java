@@ -10,14 +10,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.feed.BuyTicketListener;
-import app.feed.BuyTicketRequest;
+import app.feed.ActivityLauncher;
+import app.feed.FormRequest;
 import app.feed.ItemCallback;
-import app.feed.LinkLauncher;
-import app.feed.LottoApi;
-import app.feed.LottoInfoErrorListener;
-import app.feed.LottoInfoListener;
-import app.feed.LottoInfoRequest;
+import app.feed.api.Endpoints;
+import app.feed.api.PageResponse;
 import app.fullscreen.FullscreenActivity;
 import app.net.QueueProvider;
 
@@ -33,7 +30,7 @@ import com.elsanex.rewards.offers.OfferTabs;
 import java.util.ArrayList;
 import java.util.Random;
 
-import s1.b.b.p_2;
+import com.android.volley.RequestQueue;
 
 /**
  * Lotto screen. The user picks five two-digit numbers from a grid and buys one ticket for them.
@@ -141,11 +138,11 @@ public class Lotto extends FullscreenActivity {
                 startActivity(i);
             }
         };
-        String token = preferences.getString(LottoApi.strings[4], "");
-        String urlLottoInfo = "https://api.example" + LottoApi.strings[11];
-        LottoInfoRequest getLottoInfoRequest = new LottoInfoRequest(urlLottoInfo, new LottoInfoListener(Lotto.this, "https://api.example", preferences, itemCallback), new LottoInfoErrorListener(Lotto.this, Locked.class), token);
-        p_2 queue = QueueProvider.getQueue(getApplicationContext());
-        queue.a(getLottoInfoRequest);
+        String token = preferences.getString(Endpoints.paths[4], "");
+        String urlLottoInfo = "https://api.example" + Endpoints.paths[11];
+        FormRequest getLottoInfoRequest = new FormRequest(urlLottoInfo, new PageResponse(Lotto.this, "https://api.example", preferences, itemCallback), new ActivityLauncher(Lotto.this, Locked.class), token);
+        RequestQueue queue = QueueProvider.getQueue(getApplicationContext());
+        queue.add(getLottoInfoRequest);
         findViewById(R.id.lotto_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -189,12 +186,12 @@ public class Lotto extends FullscreenActivity {
                             startActivity(i);
                         }
                     };
-                    String token = sharedPreferences.getString(LottoApi.strings[4], "");
+                    String token = sharedPreferences.getString(Endpoints.paths[4], "");
                     // The picks go into the URL as one run of digits, e.g. "1125334760".
-                    String url = "https://api.example" + LottoApi.strings[6] + number;
-                    BuyTicketRequest buyLottoRequest = new BuyTicketRequest(url, new BuyTicketListener(sharedPreferences, itemCallback1), new LinkLauncher(context, Locked.class), token);
-                    p_2 buyLottoQueue = QueueProvider.getQueue(context.getApplicationContext());
-                    buyLottoQueue.a(buyLottoRequest);
+                    String url = "https://api.example" + Endpoints.paths[6] + number;
+                    FormRequest buyLottoRequest = new FormRequest(url, new PageResponse(context, "https://api.example", sharedPreferences, itemCallback1), new ActivityLauncher(context, Locked.class), token);
+                    RequestQueue buyLottoQueue = QueueProvider.getQueue(context.getApplicationContext());
+                    buyLottoQueue.add(buyLottoRequest);
                 } else {
                     i = new Intent(Lotto.this, Popup.class);
                     i.putExtra("title", "Oops!");

@@ -10,11 +10,11 @@ import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import app.feed.ActivityLauncher;
+import app.feed.FormRequest;
 import app.feed.HistoryCallback;
-import app.feed.HistoryErrorListener;
 import app.feed.HistoryListener;
-import app.feed.HistoryRequest;
-import app.feed.LottoApi;
+import app.feed.api.Endpoints;
 import app.fullscreen.FullscreenActivity;
 import app.net.QueueProvider;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import s1.b.b.p_2;
+import com.android.volley.RequestQueue;
 
 /**
  * Ticket history list that closes when tapped or paused. Its result is 99 by default, and 88 with
@@ -102,9 +102,9 @@ public class LottoHist extends FullscreenActivity {
                 startActivity(i);
             }
         };
-        HistoryRequest histRequest = new HistoryRequest("https://api.example" + LottoApi.strings[2], new HistoryListener(preferences, histCallback), new HistoryErrorListener(LottoHist.this, Locked.class), preferences.getString(LottoApi.strings[7], ""));
-        p_2 queue = QueueProvider.getQueue(getApplicationContext());
-        queue.a(histRequest);
+        FormRequest histRequest = new FormRequest("https://api.example" + Endpoints.paths[2], new HistoryListener(preferences, histCallback), new ActivityLauncher(LottoHist.this, Locked.class), preferences.getString(Endpoints.paths[7], ""));
+        RequestQueue queue = QueueProvider.getQueue(getApplicationContext());
+        queue.add(histRequest);
         findViewById(R.id.lotto_history_holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,37 +15,37 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.squareup.picasso.Picasso;
 import com.elsanex.rewards.R;
 import com.elsanex.rewards.helper.Locked;
 import com.elsanex.rewards.helper.Popup;
 import com.elsanex.rewards.offers.OfferTabs;
 import com.elsanex.rewards.support.Instruction;
 
-import app.feed.ApiEndpoints;
-import app.feed.ErrorHandler;
-import app.feed.ErrorHandler2;
-import app.feed.FormPostRequest;
-import app.feed.GetRequest;
+import app.feed.ActivityLauncher;
+import app.feed.FormRequest;
 import app.feed.ItemCallback;
 import app.feed.PrefsResultHandler;
-import app.feed.ResponseHandler2;
 import app.feed.ScratchCallback;
 import app.feed.ScratchView;
+import app.feed.api.Endpoints;
+import app.feed.api.PageResponse;
+import app.fullscreen.FullscreenActivity;
+import app.net.QueueProvider;
 
 import java.util.ArrayList;
 import java.util.Random;
-
-import s1.k.a.t;
 
 /**
  * Scratch-card game screen. A round's cost grows with the blessing level (0 to 5) and the multiply
  * level (1 to 10), and a round can only start while the balance covers that cost.
  */
-public class Scratcher extends s1.l.a.e.a {
+public class Scratcher extends FullscreenActivity {
     public int extraCost, reward, blessingCost = 1, baseCost = 1, adInterval, adTurns;
     public int balance = 0;
     public float scratchPercent = 0;
@@ -107,14 +107,14 @@ public class Scratcher extends s1.l.a.e.a {
                         "info", message));
             }
         };
-        String[] endpoints = ApiEndpoints.paths;
-        FormPostRequest formRequest = new FormPostRequest(
+        String[] endpoints = Endpoints.paths;
+        FormRequest formRequest = new FormRequest(
                 "https://api.example" + endpoints[1],
-                new ResponseHandler2(this, "https://api.example", sharedPreferences, itemCallback),
-                new ErrorHandler(this, Locked.class),
+                new PageResponse(this, "https://api.example", sharedPreferences, itemCallback),
+                new ActivityLauncher(this, Locked.class),
                 sharedPreferences.getString(endpoints[4], "")
         );
-        p.a.a.a.a.e(getApplicationContext()).a(formRequest);
+        QueueProvider.getQueue(getApplicationContext()).add(formRequest);
 
         startButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -159,6 +159,8 @@ public class Scratcher extends s1.l.a.e.a {
                             startBackground.setVisibility(View.GONE);
                             scratchContainer.setVisibility(View.VISIBLE);
                             rewardList = rewardAry;
+                            // The nine cells under the cover show the round's rewards.
+                            for (int i = 0; i < scratchCells.length; i++) scratchCells[i].setText(String.valueOf(rewardList.get(i)));
                             if (adInterval == adTurns) {
                                 adTurns = 0;
                                 Random r = new Random();
@@ -174,14 +176,14 @@ public class Scratcher extends s1.l.a.e.a {
                                     "Oops!").putExtra("info", message));
                         }
                     };
-                    String[] endpoints = ApiEndpoints.paths;
-                    GetRequest formRequest = new GetRequest(
+                    String[] endpoints = Endpoints.paths;
+                    FormRequest formRequest = new FormRequest(
                             "https://api.example" + endpoints[5] + level + endpoints[3] + multiple,
                             new PrefsResultHandler(sharedPreferences, itemCallback),
-                            new ErrorHandler2(Scratcher.this, Locked.class),
+                            new ActivityLauncher(Scratcher.this, Locked.class),
                             sharedPreferences.getString(endpoints[4], "")
                     );
-                    p.a.a.a.a.e(getApplicationContext()).a(formRequest);
+                    QueueProvider.getQueue(getApplicationContext()).add(formRequest);
                 } else {
                     Toast.makeText(Scratcher.this, "Error: Yet to initialize or required cost greater " +
                             "than the available balance", Toast.LENGTH_LONG).show();
@@ -283,7 +285,7 @@ public class Scratcher extends s1.l.a.e.a {
         scratchCells[8] = (TextView) findViewById(R.id.scratch_9);
 
         background = (ImageView) findViewById(R.id.scratcher_bg);
-        t.a(this).a(R.drawable.scratcher_new_bg).a(background, null);
+        Picasso.with(this).load(R.drawable.scratcher_new_bg).into(background, null);
         Random r = new Random();
         adInterval = r.nextInt(3);
     }
@@ -343,11 +345,12 @@ public class Scratcher extends s1.l.a.e.a {
             // The view stays unscratchable until a round result arrives and enables it.
             scratchView.setRevealSize(100);
             scratchView.setScratchable(false);
-            Drawable overlay = q.h.f.a.c(this, R.drawable.scratcher_bg4);
+            Drawable overlay = ContextCompat.getDrawable(this, R.drawable.scratcher_bg4);
             scratchView.setScratchDrawable(overlay);
             scratchView.setOnScratchCallback(new ScratchCallback() {
                 @Override
                 public void onScratch(boolean bool) {
+                    scratchPercent = scratchView.percent;
                     // The reward is revealed only after more than 70 percent has been scratched.
                     // Below that, each callback only shows a hint toast.
                     if (scratchPercent > 70f) {

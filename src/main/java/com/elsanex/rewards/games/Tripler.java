@@ -24,22 +24,19 @@ import com.elsanex.rewards.helper.PopupRwd;
 import com.elsanex.rewards.offers.OfferTabs;
 
 import app.feed.api.Endpoints;
-import app.feed.api.ErrorRedirect;
+import app.feed.ActivityLauncher;
+import app.feed.FormRequest;
 import app.feed.api.PageCallback;
 import app.feed.PageNavigator;
+import app.feed.PrefsResultHandler;
 import app.feed.api.PageResponse;
 import app.feed.api.SpinAnimationListener;
 import app.feed.api.SpinCallback;
-import app.feed.api.SpinErrorRedirect;
 import app.feed.api.SpinListener;
-import app.feed.api.SpinRequest;
-import app.feed.api.SpinResponse;
-import app.feed.api.StatusRequest;
 import app.fullscreen.FullscreenActivity;
+import app.net.QueueProvider;
 
 import java.util.Random;
-
-import net.client.http.queue.RequestQueueHolder;
 
 /**
  * Game screen for the tripler. Page state, spins and popups run through a PageNavigator built in
@@ -128,10 +125,10 @@ public class Tripler extends FullscreenActivity {
         PageCallback pageCallback = new PageCallback(navigator);
         String token = navigator.prefs.getString(Endpoints.paths[4], "");
         String statusUrl = navigator.baseUrl + Endpoints.paths[0];
-        StatusRequest statusRequest = new StatusRequest(statusUrl,
+        FormRequest statusRequest = new FormRequest(statusUrl,
                 new PageResponse(navigator.context, navigator.baseUrl, navigator.prefs, pageCallback),
-                new ErrorRedirect(navigator.context, navigator.lockedClass), token);
-        RequestQueueHolder.getRequestQueue(navigator.context.getApplicationContext()).add(statusRequest);
+                new ActivityLauncher(navigator.context, navigator.lockedClass), token);
+        QueueProvider.getQueue(navigator.context.getApplicationContext()).add(statusRequest);
         // The hide animation collapses the view vertically toward its bottom edge (pivot Y 1.0 of
         // its own height), and the show animation grows it from its top edge (pivot Y 0.0). X
         // scale stays 1 in both.
@@ -173,10 +170,10 @@ public class Tripler extends FullscreenActivity {
                         // The bet is appended straight onto the spin path, so a bet of 3 makes the
                         // URL end in "3".
                         String spinUrl = navigator.baseUrl + Endpoints.paths[8] + bet;
-                        SpinRequest spinRequest = new SpinRequest(spinUrl,
-                                new SpinResponse(navigator.prefs, spinCallback),
-                                new SpinErrorRedirect(navigator.context, navigator.lockedClass), spinToken);
-                        RequestQueueHolder.getRequestQueue(navigator.context.getApplicationContext()).add(spinRequest);
+                        FormRequest spinRequest = new FormRequest(spinUrl,
+                                new PrefsResultHandler(navigator.prefs, spinCallback),
+                                new ActivityLauncher(navigator.context, navigator.lockedClass), spinToken);
+                        QueueProvider.getQueue(navigator.context.getApplicationContext()).add(spinRequest);
                     }
                 } else {
                     navigator.showPopup(PageNavigator.messages[6], PageNavigator.messages[5]);

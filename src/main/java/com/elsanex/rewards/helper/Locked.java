@@ -19,17 +19,17 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.elsanex.rewards.R;
 
-import app.feed.api.ConnectRequest;
+import app.feed.JsonFormRequest;
 import app.feed.FeedRequests;
 import app.feed.api.RetryErrorListener;
 import app.feed.api.RetryResponse;
 import rewards.nav.RewardRouter;
 import app.fullscreen.FullscreenActivity;
-import com.apputil.params.RequestParams;
+import app.prefs.PrefParams;
 
 import java.util.HashMap;
 
-import net.client.http.queue.RequestQueueHolder;
+import app.net.QueueProvider;
 
 import org.json.JSONObject;
 
@@ -61,18 +61,18 @@ public class Locked extends FullscreenActivity {
                 retryButton.setImageResource(R.drawable.connecting_btn);
                 Context context = Locked.this;
                 Class destination = RewardRouter.destination;
-                HashMap params = RequestParams.fromPrefs(prefs);
+                HashMap params = PrefParams.toMap(prefs);
                 // Falls back to "us" when no country code has been stored yet.
                 String countryCode = prefs.getString("cc", "us");
                 String url = "https://app.example" + FeedRequests.keys[4];
                 SharedPreferences localPrefs = context.getApplicationContext()
                         .getSharedPreferences(FeedRequests.keys[18], 0);
                 String token = prefs.getString(FeedRequests.keys[24], "");
-                Request request = new ConnectRequest(url, new JSONObject(params),
+                Request request = new JsonFormRequest(url, new JSONObject(params),
                         new RetryResponse(prefs, context, Locked.class, localPrefs, countryCode, destination, token,
                                 retryButton, R.drawable.retry_btn),
                         new RetryErrorListener(retryButton, R.drawable.retry_btn), token);
-                RequestQueue queue = RequestQueueHolder.getRequestQueue(context.getApplicationContext());
+                RequestQueue queue = QueueProvider.getQueue(context.getApplicationContext());
                 // one attempt with a 10 second timeout
                 request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
                 queue.add(request);

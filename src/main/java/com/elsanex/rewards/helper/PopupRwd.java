@@ -11,7 +11,7 @@ import com.elsanex.rewards.R;
 
 import app.fullscreen.FullscreenActivity;
 
-import s1.k.a.t;
+import com.squareup.picasso.Picasso;
 
 public class PopupRwd extends FullscreenActivity {
 	public long startTime=0;
@@ -25,7 +25,7 @@ public class PopupRwd extends FullscreenActivity {
 			TextView amount = (TextView) findViewById(R.id.popup_rewards_amount);
 
 			ImageView bg = (ImageView) findViewById(R.id.popup_rewards_bg);
-			t.a(this).a(R.drawable.popup_reward_bg).a(bg, null);
+			Picasso.with(this).load(R.drawable.popup_reward_bg).into(bg, null);
 
 			amount.setText(_data.getString("info"));
 

@@ -21,7 +21,7 @@ import app.offers.OffersGridSFragment;
 
 import q.j.a.o;
 
-import s1.k.a.t;
+import com.squareup.picasso.Picasso;
 
 public class OfferTabs extends FullscreenActivity {
 	public static boolean loggedIn = false, reloadOffers = false;
@@ -32,7 +32,7 @@ public class OfferTabs extends FullscreenActivity {
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		t.a(this).a(R.drawable.offers_bg1).a(background, null);
+		Picasso.with(this).load(R.drawable.offers_bg1).into(background, null);
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		loggedIn = prefs.getString("cred",null) != null;

@@ -8,7 +8,7 @@ import com.elsanex.rewards.R;
 
 import app.fullscreen.FullscreenActivity;
 
-import s1.k.a.t;
+import com.squareup.picasso.Picasso;
 
 public class Instruction extends FullscreenActivity {
 	public ImageView instructionImage;
@@ -24,16 +24,16 @@ public class Instruction extends FullscreenActivity {
 		}else{
 			switch (type) {
 			case "scratcher":
-				t.a(this).a(R.drawable.instruction_scratcher)
-						.a(instructionImage, null);
+				Picasso.with(this).load(R.drawable.instruction_scratcher)
+						.into(instructionImage, null);
 				break;
 			case "wheel":
-				t.a(this).a(R.drawable.instruction_wheel)
-						.a(instructionImage, null);
+				Picasso.with(this).load(R.drawable.instruction_wheel)
+						.into(instructionImage, null);
 				break;
 			case "offer":
-				t.a(this).a(R.drawable.instruction_offer)
-						.a(instructionImage, null);
+				Picasso.with(this).load(R.drawable.instruction_offer)
+						.into(instructionImage, null);
 				break;
 			}
 		}

@@ -1,0 +1,7 @@
+package app.feed;
+
+/** One row of the offer, reward and message lists. */
+public class ArticleItem {
+    public String id, title, description, amount, points, image, link, url;
+    public int type;
+}

@@ -1,0 +1,6 @@
+package app.feed;
+
+/** Something ClickRunnable can click. */
+public interface ClickTarget {
+    boolean performClick();
+}

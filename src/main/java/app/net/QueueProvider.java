@@ -1,0 +1,34 @@
+package app.net;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * The one place that builds Volley's request queue. When the system property "rewards.server"
+ * is set, every https://*.example address (and the country lookup) is sent to that server.
+ */
+public class QueueProvider {
+    public static RequestQueue queue;
+
+    public static RequestQueue getQueue(Context context) {
+        if (queue == null) {
+            final String server = System.getProperty("rewards.server");
+            HurlStack stack = server == null || server.isEmpty() ? new HurlStack() : new HurlStack(new HurlStack.UrlRewriter() {
+                @Override
+                public String rewriteUrl(String url) {
+                    return rewrite(url, server);
+                }
+            });
+            queue = Volley.newRequestQueue(context.getApplicationContext(), stack);
+        }
+        return queue;
+    }
+
+    // https://api.example/x and https://ipapi.co/x become SERVER/x; other addresses stay.
+    public static String rewrite(String url, String server) {
+        return url.replaceFirst("^https://(([A-Za-z0-9-]+\\.)*example|ipapi\\.co)(?=[/?#]|$)", java.util.regex.Matcher.quoteReplacement(server));
+    }
+}

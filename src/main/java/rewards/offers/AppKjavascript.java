@@ -1,0 +1,28 @@
+package rewards.offers;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.elsanex.rewards.helper.Popup;
+
+/**
+ * The ad state shared by the offer screen and the ad listeners: the AppLovin ad, the Tapjoy and
+ * IronSource wait dialogs and the Tapjoy placement and user.
+ */
+public class AppKjavascript {
+
+    public static AppLovinIncentivizedInterstitial incentivizedAd;
+    public static ProgressDialog tapjoyDialog;
+    public static ProgressDialog offerwallDialog;
+    public static String tapjoyPlacementId;
+    public static String tapjoyUserId;
+
+    /**
+     * Shows an offerwall's error in the popup.
+     */
+    public static void showError(Activity activity, String message) {
+        activity.startActivity(new Intent(activity, Popup.class).putExtra("title", "Oops!").putExtra("info", message));
+    }
+}

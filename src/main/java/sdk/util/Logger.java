@@ -1,0 +1,21 @@
+package sdk.util;
+
+import android.util.Log;
+
+/**
+ * The SDK's log lines.
+ */
+public final class Logger {
+
+  public static void debug(String tag, String message) {
+    Log.d(tag, message);
+  }
+
+  public static void warn(String tag, String message) {
+    Log.w(tag, message);
+  }
+
+  public static void error(String tag, String message) {
+    Log.e(tag, message);
+  }
+}

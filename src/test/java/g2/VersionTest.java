@@ -1,0 +1,24 @@
+package g2;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class VersionTest {
+  @Test public void checksRangeAndCompares() {
+    a v = new a(1, 2, 255);
+    assertEquals("1.2.255", v.toString());
+    assertEquals(v, new a(1, 2, 255));
+    assertNotEquals(v, new a(1, 3, 0));
+    assertTrue(v.compareTo(new a(1, 3, 0)) < 0);
+    assertTrue(a.e.compareTo(v) > 0);
+    assertEquals(0, v.compareTo(new a(1, 2, 255)));
+    for (int[] bad : new int[][] {{256, 0, 0}, {0, -1, 0}, {0, 0, 256}}) {
+      try {
+        new a(bad[0], bad[1], bad[2]);
+        fail();
+      } catch (IllegalArgumentException expected) {
+      }
+    }
+  }
+}
