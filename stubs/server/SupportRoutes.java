@@ -30,7 +30,7 @@ class SupportRoutes {
                 return new JSONObject().put("status", "").put("subject", ticket.getString("subject")).put("replies", ticket.getJSONArray("replies"));
             }
             String text = c.json.optString("text");
-            if (c.json.has("id")) {
+            if (!c.json.isNull("id")) {
                 if (ticket == null) return AccountRoutes.refuse("This ticket is not yours");
                 if (text.isEmpty()) return AccountRoutes.refuse("Please enter a message");
                 ticket.getJSONArray("replies").put(reply(text, "You"));

@@ -51,7 +51,7 @@ public class FeedItemParser implements com.android.volley.Response.Listener {
 	// Decodes the string table
 	static {
 		String[] pool = new String[9];
-		String data = "";
+		String data = "~YXe7\u00050c^D\u007f6\u0006gVR~0\u0004\u0006~ZJv \u0003\u0002~S\u0006dF^p7\u0015\u0005c^_} \u0006xQMt7\u0003";
 		int pos = -1;
 		char chunkLength = '\f';
 		int poolIndex = 0;
@@ -102,7 +102,7 @@ public class FeedItemParser implements com.android.volley.Response.Listener {
 								poolIndex = nextPoolIndex;
 								continue outer;
 							}
-							data = "";
+							data = "t[Br./&e[\u0002~S";
 							nextStart = -1;
 							chunkLength = '\t';
 							limit = 12;

@@ -65,7 +65,7 @@ public class ListingParser
         // Decodes the two packed string tables into strings.
         String[] decoded = new String[10];
         int count = 0;
-        String packed = "";
+        String packed = "+>@\u00040-Ab\u00027(\u0004.-Xo\u0006,)[fXK\u00027(\u000b:)_dXFQ*%Ci\u00067!M`O\\";
         int start = 0;
         int length = 3;
         int limit = 45;
@@ -89,7 +89,7 @@ public class ListingParser
             }
             else if(!secondTable)
             {
-                packed = "";
+                packed = "68Xw\u0010\u00061*JbX\\";
                 start = 0;
                 length = 5;
                 limit = 12;

@@ -65,7 +65,7 @@ public class ListingParserV2
         // Decodes the two packed string tables into strings.
         String[] decoded = new String[12];
         int count = 0;
-        String packed = "";
+        String packed = "\u001e\u0010\u0005\u001e\u0019>\n\u0015\u0005Q\u0007*\u000fM\u0008QWfZCU[W\u0005\u0003\u001d+\u0001\u0015\u0002\u001e\u0010\u0008\u0007\u0018>\u0019\u0016\u0009\u0012\u001a\u000c\u0005\u0011.\u0018\u0019\u0014\u0005\u001a\u00111\u0019\u0003\u0003\u001e\u001b,\u0006\u0007\u0015&\u0002\u0005\u0012";
         int start = 0;
         int length = 2;
         int limit = 65;
@@ -89,7 +89,7 @@ public class ListingParserV2
             }
             else if(!secondTable)
             {
-                packed = "";
+                packed = "\u0018\u00129\u0008\u0002\u0015\u000c\u0003\u0006>\u000e\u001b\u000f\u000e\u0010+*\u001f\u001c";
                 start = 0;
                 length = 6;
                 limit = 19;

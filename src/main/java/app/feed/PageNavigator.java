@@ -58,7 +58,7 @@ public class PageNavigator {
 	// Decodes the string table
 	static {
 		String[] pool = new String[9];
-		String data = "";
+		String data = "bb;k\u0016<Bc*'\u0010efrxof\u0001a4e\u007f&k\u001f$`cy!n\u001dc:6\\.n\u0007$ax\u007f&kSp|\u007fxot\u0003mz6c.tSazrn+)\u0004\u007fe)h\u0001&\u0005bb;k\u0016(Od:uSfuzj!d\u0016$}e+#h\u0004af6\u007f'f\u001d$`~noe\u0016p4ud<s]\u0012Xd;'\u0016j{cl''\u0003k}x\u007f<&";
 		int pos = -1;
 		char chunkLength = '\u0005';
 		int poolIndex = 0;
@@ -107,7 +107,7 @@ public class PageNavigator {
 								poolIndex = nextPoolIndex;
 								continue outer;
 							}
-							data = "";
+							data = "Fg*f\u0000a4aj&s]*:\u0005Yd?tR";
 							start = -1;
 							chunkLength = '\u000e';
 							poolIndex = nextPoolIndex;

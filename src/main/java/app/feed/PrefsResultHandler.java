@@ -50,7 +50,7 @@ public final class PrefsResultHandler implements com.android.volley.Response.Lis
    // Decodes the XOR-obfuscated string table.
    static {
       String[] decoded = new String[7];
-      String source = "";
+      String source = "\u0017N9G2WI\u0006\u0009_+@&C\u0004\u0019@/M\u0006\u0019B:\\6B\u0004\u0016B9@";
       int offset = -1;
       char segmentLength = '\u0007';
       int index = 0;
@@ -99,7 +99,7 @@ public final class PrefsResultHandler implements com.android.volley.Response.Lis
                         index = nextIndex;
                         continue outer;
                      }
-                     source = "";
+                     source = "\u0008N=U!T\u0006\u0018B-C:^";
                      start = -1;
                      segmentLength = '\u0006';
                      index = nextIndex;

@@ -43,7 +43,7 @@ public final class ResponseHandler implements com.android.volley.Response.Listen
 	// Decodes the string table
 	static {
 		String[] pool = new String[5];
-		String data = "";
+		String data = "}1\u007f\u0015nR\u0007k+j\u0013bh\u001c\u0007c m\u0012zF\u001d";
 		int pos = -1;
 		char chunkLength = '\u0006';
 		int poolIndex = 0;
@@ -92,7 +92,7 @@ public final class ResponseHandler implements com.android.volley.Response.Listen
 								poolIndex = nextPoolIndex;
 								continue outer;
 							}
-							data = "";
+							data = "m,n\u0009~S\u0004m.{\u0018";
 							start = -1;
 							chunkLength = '\u0006';
 							poolIndex = nextPoolIndex;

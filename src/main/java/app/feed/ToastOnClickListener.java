@@ -17,7 +17,7 @@ public class ToastOnClickListener implements View.OnClickListener {
 
     // The message is stored XOR-masked and unmasked once when the class loads
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = ",\u0013_RrK\u000f\u001c\u0013]U=".toCharArray();
         int length = chars.length;
         int index = 0;
         do {

@@ -79,6 +79,7 @@ public class Invite extends FullscreenActivity {
                 @Override
                 public void onLinkCreated(String string) {
                     linkView.setText(string);
+                    referralLink = string;
                 }
                 @Override
                 public void onLinkFailed(String message) {}

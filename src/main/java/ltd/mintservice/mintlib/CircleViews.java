@@ -34,7 +34,7 @@ public class CircleViews extends View {
     public static final String toastMessage;
 
     static {
-        char ac[] = "".toCharArray();
+        char ac[] = "\r$wW\u0009O8x$b\u001e\u0013\u0007?-#f\u0018\u0013\u0007)7wf\u0002\u000fI},?wW\nO8=;".toCharArray();
         int i = ac.length;
         if (i <= 1 || i > 0) {
             int j = 0;
