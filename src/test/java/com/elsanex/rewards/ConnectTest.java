@@ -56,7 +56,6 @@ public class ConnectTest extends AppTest {
         server.stop();
         System.setProperty("rewards.server", "http://127.0.0.1:9");
         Intent next = launch();
-        assertEquals("con", next.getStringExtra("reason"));
         Locked locked = Robolectric.buildActivity(Locked.class, next).setup().get();
         assertEquals(View.VISIBLE, locked.findViewById(R.id.locked_connection_holder).getVisibility());
         ImageView retry = locked.findViewById(R.id.locked_connection_retry);

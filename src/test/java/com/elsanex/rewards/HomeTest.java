@@ -224,8 +224,14 @@ public class HomeTest extends AppTest {
         ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
         other.processName = "other.app";
         shadowOf(am).setProcesses(Collections.singletonList(other));
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        // With notifications turned off in Settings, none shows.
+        prefs.edit().putBoolean("notif", false).apply();
         service.onMessageReceived(new RemoteMessage("Bonus", "7-mptc-"));
-        Notification n = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1410);
+        assertEquals(0, shadowOf(manager).size());
+        prefs.edit().putBoolean("notif", true).apply();
+        service.onMessageReceived(new RemoteMessage("Bonus", "7-mptc-"));
+        Notification n = shadowOf(manager).getNotification(1410);
         assertEquals("You received 7 coins", shadowOf(n).getContentText().toString());
     }
 }

@@ -73,7 +73,8 @@ public class NService extends FirebaseMessagingService {
                             .setContentIntent(pendingIntent);
 
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    if (notificationManager != null) {
+                    // The Settings toggle "notif" (on unless saved off) lets notifications show.
+                    if (notificationManager != null && PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("notif", true)) {
                         // Channels exist only from Android O. Recreating an existing channel only
                         // updates its name and description, here taken from the message title and
                         // body.
