@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.elsanex.rewards.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -90,7 +91,7 @@ public class AppConfig {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                popup(activity, popupClass, "Cannot connect");
+                popup(activity, popupClass, activity.getString(R.string.cannot_connect));
             }
         }, ""));
     }
@@ -109,12 +110,7 @@ public class AppConfig {
                     popup(activity, popupClass, body);
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                popup(activity, popupClass, "Cannot connect");
-            }
-        }, prefs.getString("cred", "")));
+        }, FeedRequests.popupOnError(activity, popupClass), prefs.getString("cred", "")));
     }
 
     // Mode 0 sets the avatar, 1 the name, 2 the password; the new avatar or name is stored for
@@ -138,12 +134,7 @@ public class AppConfig {
                 }
                 activity.startActivity(new Intent(activity, popupClass).putExtra("title", "Profile").putExtra("info", answer.optString("msg")));
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                popup(activity, popupClass, "Cannot connect");
-            }
-        }, prefs.getString("cred", "")));
+        }, FeedRequests.popupOnError(activity, popupClass), prefs.getString("cred", "")));
     }
 
     public static String getUserId(Context context) {

@@ -169,7 +169,7 @@ public class FeedRequests {
     }
 
     // One history type's rows, each a list of string columns, or the server's message.
-    public static void loadArticle(Activity activity, String url, String credential, int type, final Tagged callback) {
+    public static void loadArticle(final Activity activity, String url, String credential, int type, final Tagged callback) {
         QueueProvider.getQueue(activity).add(new FormRequest(url + "/history?type=" + type, new Response.Listener<String>() {
             @Override
             public void onResponse(String body) {
@@ -189,7 +189,7 @@ public class FeedRequests {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                callback.onError("Cannot connect");
+                callback.onError(activity.getString(R.string.cannot_connect));
             }
         }, credential));
     }
