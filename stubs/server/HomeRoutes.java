@@ -33,7 +33,10 @@ class HomeRoutes {
             StandInServer.User u = s.user(c.json.optString("cred"));
             return new JSONObject().put("status", u != null && u.locked ? "lok" : "").put("msg", "");
         });
-        s.routes.put("/messages", c -> new JSONObject().put("unread", s.user(c.token).staffReplied));
+        s.routes.put("/messages", c -> {
+            StandInServer.User u = s.user(c.token);
+            return new JSONObject().put("unread", u != null && u.staffReplied);
+        });
         s.routes.put("/leaderboard", c -> {
             List<StandInServer.User> ranked = new ArrayList<>(s.users.values());
             ranked.sort((a, b) -> b.points - a.points);
@@ -43,7 +46,8 @@ class HomeRoutes {
             return new JSONObject().put("status", 1).put("users", rows);
         });
         s.routes.put("/history", c -> {
-            List<List<String>> rows = s.user(c.token).history.get(Integer.parseInt(c.params.get("type")));
+            StandInServer.User u = s.user(c.token);
+            List<List<String>> rows = u == null ? null : u.history.get(Integer.parseInt(c.params.get("type")));
             return new JSONObject().put("rows", new JSONArray(rows == null ? new ArrayList<>() : rows));
         });
     }

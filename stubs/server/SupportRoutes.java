@@ -14,13 +14,16 @@ class SupportRoutes {
                 .put(new JSONObject().put("question", "When are withdrawals paid?").put("answer", "Within three working days."))));
         s.routes.put("/tickets", c -> {
             JSONArray list = new JSONArray();
-            for (JSONObject t : s.user(c.token).tickets.values())
+            StandInServer.User u = s.user(c.token);
+            // A guest has no tickets.
+            if (u != null) for (JSONObject t : u.tickets.values())
                 list.put(new JSONObject().put("id", t.getString("id")).put("title", t.getString("subject"))
                         .put("replied", t.optBoolean("unread")).put("date", t.getString("date")));
             return new JSONObject().put("tickets", list);
         });
         s.routes.put("/ticket", c -> {
             StandInServer.User u = s.user(c.token);
+            if (u == null) return AccountRoutes.refuse("Please log in first");
             JSONObject ticket = u.tickets.get(c.json == null ? c.params.get("id") : c.json.optString("id"));
             if (c.json == null) {
                 if (ticket == null) return AccountRoutes.refuse("This ticket is not yours");

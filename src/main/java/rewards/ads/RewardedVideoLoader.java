@@ -34,6 +34,10 @@ public final class RewardedVideoLoader extends l {
 
     @Override
     public void a(k owner) {
+        // AdColony filled the request: the spinner is swapped for the button and the ad shows.
+        progressBar.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
+        owner.show();
     }
 
     @Override

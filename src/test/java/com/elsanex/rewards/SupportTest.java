@@ -65,6 +65,15 @@ public class SupportTest extends AppTest {
     }
 
     @Test
+    public void guestsTicketListIsEmpty() throws Exception {
+        Support s = support(0);
+        s.findViewById(R.id.faq_go_support).performClick();
+        assertEquals(0, loaded(s, R.id.tickets_listView).getAdapter().getCount());
+        idle(200);
+        assertEquals(null, shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
     public void createReadAndReplyToATicket() throws Exception {
         StandInServer.User u = login();
         Support s = support(2);

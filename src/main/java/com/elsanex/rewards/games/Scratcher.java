@@ -83,38 +83,7 @@ public class Scratcher extends FullscreenActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         setupScratchView();
 
-        ItemCallback itemCallback = new ItemCallback() {
-            @Override
-            public void onResult(int obj, String oldRank, int bulkPrice, ArrayList<Integer> rewardAry) {
-                balance = obj;
-                // Integer.parseInt throws NumberFormatException if this value is not a plain
-                // integer.
-                blessingCost = Integer.parseInt(oldRank);
-                baseCost = bulkPrice;
-
-                dataLoaded = true;
-                balanceLabel.setText(String.valueOf(balance));
-                requireLabel.setText(String.valueOf(bulkPrice));
-                // Same formula as checkCost type 0. For example, blessingCost 2, level 3, multiply
-                // 4 and baseCost 5 give 2*3*4 + 5*4 = 44.
-                extraCost = Scratcher.this.blessingCost * blessingLevel * multiplyLevel + Scratcher
-                        .this.baseCost * multiplyLevel;
-            }
-
-            @Override
-            public void onError(String message) {
-                startActivity(new Intent(Scratcher.this, Popup.class).putExtra("title", "Oops!").putExtra(
-                        "info", message));
-            }
-        };
-        String[] endpoints = Endpoints.paths;
-        FormRequest formRequest = new FormRequest(
-                "https://api.example" + endpoints[1],
-                new PageResponse(this, "https://api.example", sharedPreferences, itemCallback),
-                new ActivityLauncher(this, Locked.class),
-                sharedPreferences.getString(endpoints[4], "")
-        );
-        QueueProvider.getQueue(getApplicationContext()).add(formRequest);
+        loadInfo();
 
         startButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -290,6 +259,43 @@ public class Scratcher extends FullscreenActivity {
         adInterval = r.nextInt(3);
     }
 
+    /** Asks the server for the balance and the costs; the answer makes the screen ready for a round. */
+    public final void loadInfo() {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        ItemCallback itemCallback = new ItemCallback() {
+            @Override
+            public void onResult(int obj, String oldRank, int bulkPrice, ArrayList<Integer> rewardAry) {
+                balance = obj;
+                // Integer.parseInt throws NumberFormatException if this value is not a plain
+                // integer.
+                blessingCost = Integer.parseInt(oldRank);
+                baseCost = bulkPrice;
+
+                dataLoaded = true;
+                balanceLabel.setText(String.valueOf(balance));
+                requireLabel.setText(String.valueOf(bulkPrice));
+                // Same formula as checkCost type 0. For example, blessingCost 2, level 3, multiply
+                // 4 and baseCost 5 give 2*3*4 + 5*4 = 44.
+                extraCost = Scratcher.this.blessingCost * blessingLevel * multiplyLevel + Scratcher
+                        .this.baseCost * multiplyLevel;
+            }
+
+            @Override
+            public void onError(String message) {
+                startActivity(new Intent(Scratcher.this, Popup.class).putExtra("title", "Oops!").putExtra(
+                        "info", message));
+            }
+        };
+        String[] endpoints = Endpoints.paths;
+        FormRequest formRequest = new FormRequest(
+                "https://api.example" + endpoints[1],
+                new PageResponse(this, "https://api.example", sharedPreferences, itemCallback),
+                new ActivityLauncher(this, Locked.class),
+                sharedPreferences.getString(endpoints[4], "")
+        );
+        QueueProvider.getQueue(getApplicationContext()).add(formRequest);
+    }
+
     /**
      * type 0 checks the current cost. type 1 checks the cost with blessingLevel + proposed, and
      * type 2 with multiplyLevel + proposed in the blessing term. proposed is +1 or -1, and a +1
@@ -367,6 +373,8 @@ public class Scratcher extends FullscreenActivity {
                             public void run() {
                                 startButton.setVisibility(View.VISIBLE);
                                 startBackground.setVisibility(View.VISIBLE);
+                                // The next round starts from the balance the server now holds.
+                                loadInfo();
                                 if (interstitialAd.isLoaded()) {
                                     interstitialAd.show();
                                 }

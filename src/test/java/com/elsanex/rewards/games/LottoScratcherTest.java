@@ -165,9 +165,22 @@ public class LottoScratcherTest extends AppTest {
         assertEquals(View.VISIBLE, s.scratchContainer.getVisibility());
         scratch(s.scratchView, 8);
         assertEquals(View.GONE, s.scratchContainer.getVisibility());
+        for (TextView cell : s.scratchCells) assertTrue(cell.isShown());
         idle(2000);
         assertEquals(View.VISIBLE, s.startButton.getVisibility());
         assertEquals(8, shadowOf(s).getResultCode());
+        // The next round starts from the server's balance.
+        until(() -> s.dataLoaded);
+        int before = u.points;
+        assertEquals(String.valueOf(before), text(s.balanceLabel));
+        Object first = s.rewardList;
+        s.startButton.performClick();
+        until(() -> s.rewardList != first);
+        assertEquals(before - 7 + s.reward, u.points);
+        assertEquals(View.VISIBLE, s.scratchView.getVisibility());
+        scratch(s.scratchView, 8);
+        for (int i = 0; i < 9; i++) assertEquals(String.valueOf(s.rewardList.get(i)), text(s.scratchCells[i]));
+        assertTrue(s.scratchCells[0].isShown());
     }
 
     @Test

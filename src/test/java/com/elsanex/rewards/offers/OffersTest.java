@@ -33,6 +33,7 @@ import java.util.Map;
 
 import app.feed.ArticleItem;
 import app.feed.Blocklist;
+import rewards.offers.AppKjavascript;
 import sdk.SdkInstance;
 import sdk.install.report.ConfiguredInstallTracker;
 import server.StandInServer;
@@ -45,6 +46,9 @@ public class OffersTest extends AppTest {
     public void reset() {
         OfferTabs.reloadOffers = false;
         AppLovinIncentivizedInterstitial.adReady = false;
+        s1.a.a.b.adReady = false;
+        s1.a.a.k.shown = false;
+        AppKjavascript.incentivizedAd = null;
     }
 
     void login() {
@@ -170,6 +174,18 @@ public class OffersTest extends AppTest {
         tabs.findViewById(R.id.offers_video_start).performClick();
         idle(500);
         assertTrue(tabs.isFinishing());
+    }
+
+    @Test
+    public void adColonyFilledShowsItsAd() throws Exception {
+        s1.a.a.b.adReady = true;
+        OfferTabs tabs = others(null);
+        tabs.findViewById(R.id.offers_video_start).performClick();
+        idle(500);
+        assertTrue(s1.a.a.k.shown);
+        assertEquals(View.GONE, tabs.findViewById(R.id.offers_video_progressbar).getVisibility());
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.offers_video_start).getVisibility());
+        assertNull(AppKjavascript.incentivizedAd);
     }
 
     @Test
