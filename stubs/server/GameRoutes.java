@@ -70,7 +70,7 @@ class GameRoutes {
             String n = String.valueOf(c.params.get("numbers"));
             String fault = p.ticketsLeft < 1 ? "No tickets left for today" : u.points < TICKET_COST ? "Not enough points"
                     : !n.matches("([1-5][1-9]|[2-6]0){5}") ? "Pick five numbers from 11 to 60" : null;
-            if (fault != null) return new JSONObject().put("status", "fail").put("msg", fault);
+            if (fault != null) return AccountRoutes.refuse(fault);
             p.ticketsLeft--;
             u.points -= TICKET_COST;
             p.tickets.add(0, new JSONObject().put("n", n).put("c", 0).put("isCash", 0).put("r", "Pending"));

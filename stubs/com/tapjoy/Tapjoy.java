@@ -9,14 +9,11 @@ import android.os.Looper;
 import java.util.Hashtable;
 
 public class Tapjoy {
-    public static String userId;
-
     public static void connect(Context context, String sdkKey, Hashtable<String, String> flags, TJConnectListener listener) {
         new Handler(Looper.getMainLooper()).post(listener::onConnectSuccess);
     }
 
     public static void setUserID(String id, TJSetUserIDListener listener) {
-        userId = id;
         listener.onSetUserIDSuccess();
     }
 }

@@ -12,7 +12,6 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 
 public class AppLovinIncentivizedInterstitial {
     public static boolean adReady;
-    public String userId;
     public AppLovinAd ad;
 
     public static AppLovinIncentivizedInterstitial create(Context context) {
@@ -20,7 +19,6 @@ public class AppLovinIncentivizedInterstitial {
     }
 
     public void setUserIdentifier(String userId) {
-        this.userId = userId;
     }
 
     public void preload(AppLovinAdLoadListener listener) {

@@ -12,7 +12,6 @@ import com.vungle.warren.error.VungleException;
 public class Vungle {
     public static boolean adReady;
     public static boolean initialized;
-    public static String userId;
 
     public static void init(String appId, Context context, InitCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -26,7 +25,6 @@ public class Vungle {
     }
 
     public static void setIncentivizedFields(String userId, String title, String body, String keepWatching, String close) {
-        Vungle.userId = userId;
     }
 
     public static boolean canPlayAd(String placementId) {

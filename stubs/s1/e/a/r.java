@@ -1,5 +1,5 @@
-// Stand-in for the Chartboost SDK's command: code 0 starts the SDK (h, i, j), 6 sets the custom id
-// (e), 8 sets the delegate (g).
+// Stand-in for the Chartboost SDK's command: code 0 starts the SDK (h, i, j), 8 sets the delegate
+// (g); 6 (the custom id, e) is not used here.
 package s1.e.a;
 
 import android.content.Context;
@@ -23,7 +23,6 @@ public class r implements Runnable {
             u.B = new u();
         }
         if (u.B == null) return;
-        if (f == 6) u.B.customId = e;
         if (f == 8) u.B.delegate = g;
     }
 }

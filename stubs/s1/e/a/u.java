@@ -20,7 +20,6 @@ public class u {
     public final s1.e.a.t.u u_2 = new s1.e.a.t.u();
     public final AtomicReference<i> w = new AtomicReference<>(new i());
     public final Lifecycle z = new Lifecycle();
-    public String customId;
     public e delegate;
 
     public static boolean c() {

@@ -17,7 +17,6 @@ public class d0 {
     public static final d0 instance = new d0();
     public final Logger f_2 = new Logger();
     public final Holder g_3 = new Holder();
-    public String userId;
 
     public static d0 p() {
         return instance;
@@ -30,7 +29,6 @@ public class d0 {
     }
 
     public void c(String userId) {
-        this.userId = userId;
     }
 
     public void d(String placement) {

@@ -79,8 +79,9 @@ public class AppConfig {
         }, prefs.getString(FeedRequests.strings[19], "")));
     }
 
+    // A caller without a popup class (the message icon) shows nothing.
     public static void popup(Activity activity, Class popupClass, String info) {
-        activity.startActivity(new Intent(activity, popupClass).putExtra("title", "Oops!").putExtra("info", info));
+        if (popupClass != null) activity.startActivity(new Intent(activity, popupClass).putExtra("title", "Oops!").putExtra("info", info));
     }
 
     // The answer closes the dialog and shows the success panel.

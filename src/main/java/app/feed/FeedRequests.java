@@ -82,7 +82,7 @@ public class FeedRequests {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (popupClass != null) AppConfig.popup(activity, popupClass, activity.getString(R.string.cannot_connect));
+                AppConfig.popup(activity, popupClass, activity.getString(R.string.cannot_connect));
             }
         };
     }

@@ -24,7 +24,7 @@ public class PageNavigator {
 	public int delay = 20;
 	public String query = null;
 	public Class lockedClass;
-	public int[] result;
+	public Integer result;
 
 	public final void showPopup(String q, String pageNum) {
 		int guard = ItemListLoader.guard;

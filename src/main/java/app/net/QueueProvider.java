@@ -15,20 +15,21 @@ public class QueueProvider {
 
     public static RequestQueue getQueue(Context context) {
         if (queue == null) {
-            final String server = System.getProperty("rewards.server");
-            HurlStack stack = server == null || server.isEmpty() ? new HurlStack() : new HurlStack(new HurlStack.UrlRewriter() {
+            queue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
                 @Override
                 public String rewriteUrl(String url) {
-                    return rewrite(url, server);
+                    return redirect(url);
                 }
-            });
-            queue = Volley.newRequestQueue(context.getApplicationContext(), stack);
+            }));
         }
         return queue;
     }
 
-    // https://api.example/x and https://ipapi.co/x become SERVER/x; other addresses stay.
-    public static String rewrite(String url, String server) {
+    // Where "rewards.server" is set, https://api.example/x and https://ipapi.co/x become SERVER/x;
+    // other addresses stay.
+    public static String redirect(String url) {
+        String server = System.getProperty("rewards.server");
+        if (server == null || server.isEmpty()) return url;
         return url.replaceFirst("^https://(([A-Za-z0-9-]+\\.)*example|ipapi\\.co)(?=[/?#]|$)", java.util.regex.Matcher.quoteReplacement(server));
     }
 }

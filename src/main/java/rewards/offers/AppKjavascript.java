@@ -2,10 +2,11 @@ package rewards.offers;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.elsanex.rewards.helper.Popup;
+
+import app.feed.AppConfig;
 
 /**
  * The ad state shared by the offer screen and the ad listeners: the AppLovin ad, the Tapjoy and
@@ -23,6 +24,6 @@ public class AppKjavascript {
      * Shows an offerwall's error in the popup.
      */
     public static void showError(Activity activity, String message) {
-        activity.startActivity(new Intent(activity, Popup.class).putExtra("title", "Oops!").putExtra("info", message));
+        AppConfig.popup(activity, Popup.class, message);
     }
 }

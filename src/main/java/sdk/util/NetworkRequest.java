@@ -58,12 +58,8 @@ public final class NetworkRequest {
     for (Map.Entry<String, String> param : params.entrySet()) {
       uri.appendQueryParameter(param.getKey(), param.getValue());
     }
-    String address = uri.build().toString();
     // Where "rewards.server" is set, the *.example address goes to that server.
-    String server = System.getProperty("rewards.server");
-    if (server != null && !server.isEmpty()) {
-      address = QueueProvider.rewrite(address, server);
-    }
+    String address = QueueProvider.redirect(uri.build().toString());
     responseCode = 0;
     try {
       HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();

@@ -24,13 +24,12 @@ public class SpinAnimationListener implements Animation.AnimationListener {
         // ready is already back when a refusal ended the spin.
         if (navigator.ready) return;
         navigator.progress++;
-        int[] result = navigator.result;
-        if (result == null || navigator.progress < navigator.spinCount) {
+        if (navigator.result == null || navigator.progress < navigator.spinCount) {
             navigator.frontHolder.startAnimation(navigator.hideAnimation);
             return;
         }
         navigator.ready = true;
-        navigator.listener.onResult(true, result[0], result[1], result[2]);
+        navigator.listener.onResult(true, navigator.balance, navigator.result, navigator.maxBet);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class SpinCallback implements ItemCallback {
     public void onResult(int amount, String text, int flag, ArrayList<Integer> values) {
         navigator.balance = values.get(0);
         navigator.maxBet = values.get(1);
-        navigator.result = new int[]{values.get(0), amount, values.get(1)};
+        navigator.result = amount;
         // The last spin's listener hid the front cards; their flip (started by the tap) runs once
         // they show again.
         navigator.frontHolder.setVisibility(View.VISIBLE);

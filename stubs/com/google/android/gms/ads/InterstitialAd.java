@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class InterstitialAd {
     public static boolean adReady;
-    public String adUnitId;
     public AdListener listener;
     public boolean loaded;
 
@@ -14,7 +13,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -17,6 +17,7 @@ import com.elsanex.rewards.support.Instruction;
 
 import app.countdown.WheelTimer;
 import app.feed.ActivityLauncher;
+import app.feed.AppConfig;
 import app.feed.FormRequest;
 import app.feed.ItemCallback;
 import app.feed.ResultMarker;
@@ -60,7 +61,7 @@ public class Wheel extends FullscreenActivity {
 
             @Override
             public void onError(String message) {
-                showError(Wheel.this, message);
+                AppConfig.popup(Wheel.this, Popup.class, message);
             }
         });
         findViewById(R.id.wheel_spin).setOnClickListener(new View.OnClickListener() {
@@ -85,7 +86,7 @@ public class Wheel extends FullscreenActivity {
 
                     @Override
                     public void onError(String message) {
-                        showError(Wheel.this, message);
+                        AppConfig.popup(Wheel.this, Popup.class, message);
                     }
                 });
             }
@@ -116,10 +117,6 @@ public class Wheel extends FullscreenActivity {
 
     public static void startCooldown(Wheel wheel, long cooldown) {
         if (cooldown > 0) wheel.countDownTimer = new WheelTimer(wheel, cooldown, 1000).start();
-    }
-
-    public static void showError(Wheel wheel, String message) {
-        wheel.startActivity(new Intent(wheel, Popup.class).putExtra("title", "Oops!").putExtra("info", message));
     }
 
     @Override
