@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,14 +27,6 @@ public class AccountTest extends AppTest {
         T activity = Robolectric.buildActivity(type).setup().get();
         idle(50);
         return activity;
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) idle(100);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     static CharSequence error(Activity a, int id) {
@@ -186,8 +176,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void profileLoadsAndSavesCheckedEdits() throws Exception {
-        StandInServer.User u = server.add("Ann", "ann@x.example", "secret1");
-        prefs.edit().putString("cred", u.cred).apply();
+        StandInServer.User u = login();
         Profile profile = open(Profile.class);
         until(() -> profile.emailView.getText().length() > 0);
         assertEquals(u.id, profile.idView.getText().toString());

@@ -7,8 +7,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,26 @@ public abstract class AppTest {
     public void stopServer() {
         if (QueueProvider.queue != null) QueueProvider.queue.stop();
         server.stop();
+    }
+
+    /** Ann, logged in: the app holds her credential and key, as a login leaves them. */
+    public StandInServer.User login() {
+        StandInServer.User u = server.add("Ann", "ann@x.example", "secret1");
+        prefs.edit().putString("cred", u.cred).putString("ckey", u.key).apply();
+        return u;
+    }
+
+    /** Idles until done holds (or 10 s pass). */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) idle(100);
+    }
+
+    public static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Lets ms of app time pass, giving the queue's threads real time to answer. */

@@ -62,8 +62,7 @@ public class ConnectTest extends AppTest {
         retry.performClick();
         idle(2000);
         assertEquals(R.drawable.retry_btn, shadowOf(retry.getDrawable()).getCreatedFromResId());
-        server = StandInServer.start();
-        app.net.QueueProvider.queue = null;
+        startServer();
         retry.performClick();
         assertEquals(Home.class.getName(), started(locked).getComponent().getClassName());
     }

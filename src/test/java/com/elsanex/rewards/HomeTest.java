@@ -15,7 +15,6 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -39,18 +38,15 @@ import server.StandInServer;
 public class HomeTest extends AppTest {
     static final long DAY = 86_400_000L;
 
-    StandInServer.User login() {
-        StandInServer.User u = server.add("Ann", "ann@x.example", "secret1");
-        prefs.edit().putString("cred", u.cred).putString("ckey", u.key).putBoolean("tos", true).apply();
+    @Override
+    public StandInServer.User login() {
+        StandInServer.User u = super.login();
+        prefs.edit().putBoolean("tos", true).apply();
         return u;
     }
 
     Home home() {
         return Robolectric.buildActivity(Home.class).setup().get();
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
     }
 
     @Test

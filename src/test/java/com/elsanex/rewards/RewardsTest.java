@@ -23,9 +23,10 @@ import server.StandInServer;
 
 /** Jobs 16 (Gift cards), 17 (Coins) and 18 (Withdraw confirm). */
 public class RewardsTest extends AppTest {
-    StandInServer.User login() {
-        StandInServer.User u = server.add("Ann", "ann@x.example", "secret1");
-        prefs.edit().putString("cred", u.cred).putString("cc", "us").apply();
+    @Override
+    public StandInServer.User login() {
+        StandInServer.User u = super.login();
+        prefs.edit().putString("cc", "us").apply();
         return u;
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,12 +21,6 @@ import server.StandInServer;
 
 /** Jobs 32 (FAQ) and 33 (Tickets). */
 public class SupportTest extends AppTest {
-    StandInServer.User login() {
-        StandInServer.User u = server.add("Ann", "ann@x.example", "secret1");
-        prefs.edit().putString("cred", u.cred).apply();
-        return u;
-    }
-
     Support support(int type) {
         return Robolectric.buildActivity(Support.class, new Intent().putExtra("type", type)).setup().get();
     }
@@ -45,10 +38,6 @@ public class SupportTest extends AppTest {
 
     static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
-    }
-
-    void type(Support s, int id, String text) {
-        ((EditText) s.findViewById(id)).setText(text);
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.elsanex.rewards.R;
 import app.feed.ScratchView;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,19 +29,9 @@ import server.StandInServer;
 /** Jobs 21 (Lotto), 22 (Lotto tickets) and 23 (Scratcher). */
 public class LottoScratcherTest extends AppTest {
     static StandInServer.User login(AppTest test, int points) {
-        StandInServer.User u = test.server.add("Ann", "ann@x.example", "secret1");
+        StandInServer.User u = test.login();
         u.points = points;
-        test.prefs.edit().putString("cred", u.cred).putString("ckey", u.key).apply();
         return u;
-    }
-
-    /** Idles until ok holds (or 10 s pass). */
-    static void until(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 100 && !ok.getAsBoolean(); i++) idle(100);
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
     }
 
     static Object play(AppTest test, String path, StandInServer.User u, String... params) throws Exception {

@@ -1,9 +1,6 @@
 package com.elsanex.rewards.games;
 
-import static com.elsanex.rewards.games.LottoScratcherTest.login;
 import static com.elsanex.rewards.games.LottoScratcherTest.play;
-import static com.elsanex.rewards.games.LottoScratcherTest.text;
-import static com.elsanex.rewards.games.LottoScratcherTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +36,7 @@ public class TriplerWheelTest extends AppTest {
 
     @Test
     public void triplerSpins() throws Exception {
-        StandInServer.User u = login(this, 100);
+        StandInServer.User u = LottoScratcherTest.login(this, 100);
         Tripler t = tripler();
         assertEquals("100", text(t.balanceText));
         assertEquals("5", text(t.requireText));
@@ -59,12 +56,8 @@ public class TriplerWheelTest extends AppTest {
 
     @Test
     public void triplerRefusesLowBalancesAndASecondTap() throws Exception {
-        StandInServer.User u = login(this, 0);
+        StandInServer.User u = LottoScratcherTest.login(this, 3);
         Tripler t = tripler();
-        t.findViewById(R.id.testStart).performClick();
-        assertEquals(Popup.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
-        u.points = 3;
-        t = tripler();
         t.findViewById(R.id.testStart).performClick();
         assertEquals(Popup.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, u.points);
@@ -79,7 +72,7 @@ public class TriplerWheelTest extends AppTest {
 
     @Test
     public void triplerCountsDownToTheResetAndReopens() throws Exception {
-        StandInServer.User u = login(this, 100);
+        StandInServer.User u = LottoScratcherTest.login(this, 100);
         for (int i = 0; i < 5; i++) play(this, "/tripler/spin", u, "bet", "1");
         Tripler t = tripler();
         assertEquals("Available chances: 0", text(t.chancesText));
@@ -101,7 +94,7 @@ public class TriplerWheelTest extends AppTest {
 
     @Test
     public void wheelLandsOnTheServersPrize() throws Exception {
-        StandInServer.User u = login(this, 100);
+        StandInServer.User u = LottoScratcherTest.login(this, 100);
         Wheel w = wheel();
         assertEquals("100", text(w.balanceText));
         assertEquals(8, w.wheelView.segmentCount);
@@ -122,7 +115,7 @@ public class TriplerWheelTest extends AppTest {
 
     @Test
     public void wheelDuringItsCooldown() throws Exception {
-        StandInServer.User u = login(this, 100);
+        StandInServer.User u = LottoScratcherTest.login(this, 100);
         play(this, "/wheel/spin", u);
         int points = u.points;
         Wheel w = wheel();

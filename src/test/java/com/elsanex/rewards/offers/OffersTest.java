@@ -51,9 +51,11 @@ public class OffersTest extends AppTest {
         AppKjavascript.incentivizedAd = null;
     }
 
-    void login() {
-        user = server.add("Ann", "ann@x.example", "secret1");
-        prefs.edit().putString("cred", user.cred).putString("uid", user.id).apply();
+    @Override
+    public StandInServer.User login() {
+        user = super.login();
+        prefs.edit().putString("uid", user.id).apply();
+        return user;
     }
 
     OfferTabs open(int tab) throws Exception {
@@ -66,7 +68,7 @@ public class OffersTest extends AppTest {
     // Idles until the grid's loader is done (or 10 s pass).
     static OfferTabs loaded(OfferTabs tabs) throws Exception {
         View progress = tabs.findViewById(R.id.offers_progress);
-        for (int i = 0; i < 100 && progress != null && progress.getVisibility() == View.VISIBLE; i++) idle(100);
+        until(() -> progress == null || progress.getVisibility() != View.VISIBLE);
         idle(100);
         return tabs;
     }
