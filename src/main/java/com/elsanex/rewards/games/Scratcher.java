@@ -278,6 +278,8 @@ public class Scratcher extends FullscreenActivity {
                 // 4 and baseCost 5 give 2*3*4 + 5*4 = 44.
                 extraCost = Scratcher.this.blessingCost * blessingLevel * multiplyLevel + Scratcher
                         .this.baseCost * multiplyLevel;
+                // That is the cost of the current levels, which the next Start sends.
+                requireLabel.setText(String.valueOf(extraCost));
             }
 
             @Override
@@ -318,8 +320,8 @@ public class Scratcher extends FullscreenActivity {
             return affordable;
         } else if (type == 1) {
             amount = (blessingCost * (blessingLevel + proposed)) * multiplyLevel + baseCost * multiplyLevel;
-            // extraCost is computed once, when the first balance response arrives, so it reflects
-            // the levels at that moment.
+            // extraCost is recomputed at each info answer (on opening and after each round), so it
+            // reflects the levels at that moment.
             amount = proposed == 1 ? amount + extraCost : amount;
             if (amount <= balance) {
                 affordable = true;

@@ -162,6 +162,7 @@ public class LottoScratcherTest extends AppTest {
         until(() -> s.dataLoaded);
         int before = u.points;
         assertEquals(String.valueOf(before), text(s.balanceLabel));
+        assertEquals("7", text(s.requireLabel));
         Object first = s.rewardList;
         s.startButton.performClick();
         until(() -> s.rewardList != first);
