@@ -44,6 +44,7 @@ public final class PrefsResultHandler implements com.android.volley.Response.Lis
 
          this.callback.onError(object.getString(STRINGS[0]));
       } catch (Exception e) {
+         this.callback.onError(body);
       }
    }
 

@@ -179,6 +179,13 @@ public class History extends FullscreenActivity {
         FeedRequests.loadArticle(this, "https://backend.example", cred, type, new HistoryCallback(this, type));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A load still running leaves the dialog showing: it goes with the screen.
+        if (progressDialog != null) progressDialog.dismiss();
+    }
+
     public final void showNotAvailable() {
         // Clears both the header and the list so no earlier tab's rows stay visible.
         typesLayout.removeAllViews();

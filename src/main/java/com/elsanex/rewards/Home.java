@@ -125,6 +125,7 @@ public class Home extends FullscreenActivity {
             Toast.makeText(this, this.getString(R.string.session_expired), Toast.LENGTH_SHORT).show();
             startActivity(new Intent(Home.this, Login.class));
             finish();
+            return;
         }
         setContentView(R.layout.home);
         pointsText = findViewById(R.id.home_points);
@@ -309,8 +310,8 @@ public class Home extends FullscreenActivity {
                                 freeCreditsHolder.setVisibility(View.VISIBLE);
                                 freeCreditsCollect.setVisibility(View.GONE);
                                 updateFreeCreditsProgress(Home.this, duration);
-                                // This timer's onFinish does nothing. The end of the cooldown is
-                                // handled in the final onTick branch.
+                                // The end of the cooldown is handled in the final onTick branch,
+                                // or in onFinish when no tick comes under a second before it.
                                 countDownTimer = new CountDownTimer(duration, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
@@ -337,7 +338,8 @@ public class Home extends FullscreenActivity {
 
                                     @Override
                                     public void onFinish() {
-
+                                        finish();
+                                        startActivity(getIntent());
                                     }
                                 };
                                 countDownTimer.start();

@@ -138,7 +138,7 @@ public class Splash extends FullscreenActivity {
         super.onDestroy();
         // Stops the endless animation and any pending tick, so neither runs against a destroyed
         // activity.
-        if (spinAnimator.isRunning()) spinAnimator.cancel();
+        if (spinAnimator != null && spinAnimator.isRunning()) spinAnimator.cancel();
         // The timer exists only after the window was attached.
         if (countDownTimer != null) countDownTimer.cancel();
     }

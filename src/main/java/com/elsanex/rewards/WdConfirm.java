@@ -1,6 +1,7 @@
 package com.elsanex.rewards;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -43,7 +44,7 @@ public class WdConfirm extends FullscreenActivity {
         findViewById(R.id.rewards_confirm_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The typed text is appended as given after requestId as the "acc" parameter.
+                // The typed text is appended, encoded, after requestId as the "acc" parameter.
                 enteredAccount = amountInput.getText().toString();
                 // Only a zero-length entry is refused. Whitespace counts as input.
                 if (!enteredAccount.isEmpty()) {
@@ -53,7 +54,7 @@ public class WdConfirm extends FullscreenActivity {
                     progressDialog.show();
                     // The dialog is handed to the request together with Locked and Popup as the
                     // follow-up screens.
-                    FeedRequests.sendAuthorizedRequest("https://api.example", WdConfirm.this, requestId + "&acc=" + enteredAccount, progressDialog, Locked.class, Popup.class, rewardType);
+                    FeedRequests.sendAuthorizedRequest("https://api.example", WdConfirm.this, requestId + "&acc=" + Uri.encode(enteredAccount), progressDialog, Locked.class, Popup.class, rewardType);
                 } else
                     Toast.makeText(WdConfirm.this, getString(R.string.enteremail), Toast.LENGTH_LONG).show();
             }

@@ -177,6 +177,7 @@ public class CircleViews extends View {
                     colors.add(colors.get(colorTag));
                     if (guard != 0) break;
                 }
+                colorCount = colors.size();
             }
 
             /*

@@ -65,6 +65,8 @@ public class ConnectTest extends AppTest {
         startServer();
         retry.performClick();
         assertEquals(Home.class.getName(), started(locked).getComponent().getClassName());
+        // No SIM here: the "us" default, not an empty country.
+        assertEquals("us", prefs.getString("cc", null));
     }
 
     @Test

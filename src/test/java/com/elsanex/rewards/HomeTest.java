@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -103,12 +104,27 @@ public class HomeTest extends AppTest {
         settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Try again after "));
         assertEquals(50, u.points);
+        // At the cooldown's end the screen opens again, with the collect button.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DAY));
+        assertTrue(home.isFinishing());
+        assertEquals(Home.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // 3,723,900 ms left when asked; the answer comes within 900 ms, so 3,723 s: 1:02:03.
         u.lastClaim = System.currentTimeMillis() - DAY + 3_723_900;
         final Home again = Robolectric.buildActivity(Home.class).setup().get();
         settle(() -> again.freeCreditsTime.length() > 0);
         assertEquals("1:02:03", text(again.freeCreditsTime));
         assertEquals(96, again.freeCreditsProgress.getProgress());
+    }
+
+    @Test
+    public void expiredSessionOpensLoginAlone() throws Exception {
+        prefs.edit().putString("cred", "gone").putBoolean("tos", true).putBoolean("nologin", true).apply();
+        Home home = home();
+        assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(home.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast());
+        assertNull(prefs.getString("cred", null));
+        idle(6000);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     void touch(View card, long upAfter) {
@@ -229,5 +245,15 @@ public class HomeTest extends AppTest {
         service.onMessageReceived(new RemoteMessage("Bonus", "7-mptc-"));
         Notification n = shadowOf(manager).getNotification(1410);
         assertEquals("You received 7 coins", shadowOf(n).getContentText().toString());
+        // The app's own process, listed but in the background, or no list: the notification too.
+        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo();
+        own.processName = service.getPackageName();
+        own.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(Collections.singletonList(own));
+        service.onMessageReceived(new RemoteMessage("Bonus", "9-mpts-"));
+        assertEquals("You received 9 points", shadowOf(shadowOf(manager).getNotification(1410)).getContentText().toString());
+        shadowOf(am).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+        service.onMessageReceived(new RemoteMessage("Bonus", "3-mpts-"));
+        assertEquals("You received 3 points", shadowOf(shadowOf(manager).getNotification(1410)).getContentText().toString());
     }
 }

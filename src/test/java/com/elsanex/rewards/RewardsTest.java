@@ -46,13 +46,13 @@ public class RewardsTest extends AppTest {
         Intent confirm = shadowOf(cards).getNextStartedActivity();
         assertEquals("5 Gift card", confirm.getStringExtra("title"));
         WdConfirm wd = Robolectric.buildActivity(WdConfirm.class, confirm).setup().get();
-        ((EditText) wd.findViewById(R.id.rewards_confirm_input)).setText("ann@pay.example");
+        ((EditText) wd.findViewById(R.id.rewards_confirm_input)).setText("ann+pay@x.example");
         wd.findViewById(R.id.rewards_confirm_submit).performClick();
         Intent popup = started(wd);
         assertEquals(Popup.class.getName(), popup.getComponent().getClassName());
-        assertEquals("Your request for Gift card was sent to ann@pay.example", popup.getStringExtra("info"));
+        assertEquals("Your request for Gift card was sent to ann+pay@x.example", popup.getStringExtra("info"));
         assertEquals(1000, u.points);
-        assertEquals("ann@pay.example", u.history.get(4).get(0).get(2));
+        assertEquals("ann+pay@x.example", u.history.get(4).get(0).get(2));
         cards.findViewById(R.id.rewards_close).performClick();
         assertEquals(8, shadowOf(cards).getResultCode());
     }

@@ -136,11 +136,15 @@ public class Scratcher extends FullscreenActivity {
                                 // nextInt(3) yields 0, 1 or 2.
                                 adInterval = r.nextInt(3);
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
-                            }
+                            } else adTurns++;
                         }
 
                         @Override
                         public void onError(String message) {
+                            // No round: Start comes back for the balance the server now holds.
+                            progressBar.setVisibility(View.GONE);
+                            startButton.setVisibility(View.VISIBLE);
+                            loadInfo();
                             startActivity(new Intent(Scratcher.this, Popup.class).putExtra("title",
                                     "Oops!").putExtra("info", message));
                         }

@@ -93,7 +93,8 @@ public class Locked extends FullscreenActivity {
                         // looking up the country through ipapi.co.
                         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                         final String country_code = tm.getSimCountryIso();
-                        prefs.edit().putString("cc",country_code).apply();
+                        // Without a SIM the code is empty: "us", as Splash sends then.
+                        prefs.edit().putString("cc",country_code.length() == 2 ? country_code : "us").apply();
                     } catch (Exception e) {
                         FeedRequests.requestJson(this,"https://ipapi.co/json/","country",prefs,Locked.class);
                     }

@@ -19,6 +19,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.elsanex.rewards.Home;
 import com.elsanex.rewards.R;
 
+import java.util.List;
+
 /**
  * Messaging service. It stores the device token and either posts a system notification or opens a
  * popup, depending on whether the app's process seems to be in front.
@@ -44,10 +46,12 @@ public class NService extends FirebaseMessagingService {
                 boolean verified = true;
                 ActivityManager m = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 if (m != null) {
-                    // The first running process is taken to be the foreground one, and it is
-                    // compared with the package name ignoring case.
-                    String foreGroundClass = m.getRunningAppProcesses().get(0).processName;
-                    verified = foreGroundClass.equalsIgnoreCase(getPackageName());
+                    // In front only when the app's own process (compared ignoring case) is listed
+                    // with foreground importance. The list may hold only this app, or be null.
+                    verified = false;
+                    List<ActivityManager.RunningAppProcessInfo> processes = m.getRunningAppProcesses();
+                    if (processes != null) for (ActivityManager.RunningAppProcessInfo process : processes)
+                        verified |= process.processName.equalsIgnoreCase(getPackageName()) && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
                 }
                 Intent i;
                 if (!verified) {

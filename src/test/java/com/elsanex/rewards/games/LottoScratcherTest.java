@@ -174,6 +174,26 @@ public class LottoScratcherTest extends AppTest {
     }
 
     @Test
+    public void scratcherRoundRefusedOrUnreadableFreesTheScreen() throws Exception {
+        StandInServer.User u = login(this, 100);
+        Scratcher s = scratcher();
+        u.points = 0;
+        s.startButton.performClick();
+        assertEquals("Not enough points for this round", started(s).getStringExtra("info"));
+        assertEquals(View.VISIBLE, s.startButton.getVisibility());
+        assertEquals(View.GONE, s.progressBar.getVisibility());
+        until(() -> s.dataLoaded);
+        assertEquals("0", text(s.balanceLabel));
+        // An answer the stored key cannot open is shown as an error too.
+        u.points = 100;
+        s.balance = 100;
+        prefs.edit().putString("ckey", "0000000000000000").apply();
+        s.startButton.performClick();
+        assertEquals("Oops!", started(s).getStringExtra("title"));
+        assertEquals(View.VISIBLE, s.startButton.getVisibility());
+    }
+
+    @Test
     public void scratcherLevelLimitsAndCost() throws Exception {
         login(this, 1000);
         Scratcher s = scratcher();
