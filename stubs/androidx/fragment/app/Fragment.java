@@ -1,5 +1,5 @@
-// Stand-in for androidx.fragment.app.Fragment: q.j.a.o's commit sets host, s_2 and root and calls
-// onCreateView; e(Bundle) sets the arguments f.
+// Stand-in for androidx.fragment.app.Fragment: FragmentTransaction's commit sets host,
+// fragmentManager and root and calls onCreateView.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -8,13 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import q.j.a.i;
-
 public class Fragment {
-    /** fragment manager, set on commit */
-    public i s_2;
-    /** arguments */
-    public Bundle f;
+    public FragmentManager fragmentManager;
+    public Bundle arguments;
     public Activity host;
     public View root;
 
@@ -24,9 +20,11 @@ public class Fragment {
 
     public Activity getActivity() { return host; }
 
-    public Activity h() { return host; }
+    public FragmentManager getFragmentManager() { return fragmentManager; }
+
+    public Bundle getArguments() { return arguments; }
+
+    public void setArguments(Bundle args) { arguments = args; }
 
     public String getString(int id) { return host.getString(id); }
-
-    public void e(Bundle args) { f = args; }
 }

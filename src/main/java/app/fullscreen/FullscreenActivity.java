@@ -4,13 +4,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import q.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Activities extending this class get a fullscreen window with the status and navigation bars
  * hidden.
  */
-public abstract class  FullscreenActivity extends l{
+public abstract class  FullscreenActivity extends AppCompatActivity{
 
     /**
      *  Set or request immersive mode (KitKat and above only)

@@ -9,14 +9,14 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.feed.FeedRequests;
 
 import com.elsanex.rewards.R;
 import com.elsanex.rewards.helper.Locked;
 
-import q.j.a.i;
-import q.j.a.o;
 
 public class FaqFragment extends Fragment {
     public Activity activity;
@@ -27,7 +27,7 @@ public class FaqFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.item_faq, container, false);
         // The back listener reads this field at click time.
-        activity = h();
+        activity = getActivity();
         if (activity != null) {
             ProgressBar mProgressBar = rootView.findViewById(R.id.faq_progress);
             ListView faqListView = rootView.findViewById(R.id.faq_listView);
@@ -38,12 +38,12 @@ public class FaqFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // The support button opens TicketsFragment, not TicketCreateFragment.
-                    i mFragmentManager = s_2;
+                    FragmentManager mFragmentManager = getFragmentManager();
                     if (mFragmentManager != null) {
-                        o transaction = mFragmentManager.a();
-                        transaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-                        transaction.a(R.id.support_frameLayout, new TicketsFragment());
-                        transaction.a();
+                        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+                        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                        transaction.replace(R.id.support_frameLayout, new TicketsFragment());
+                        transaction.commit();
                     }
                 }
             });

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.feed.FeedRequests;
 
@@ -16,8 +18,6 @@ import com.elsanex.rewards.R;
 import com.elsanex.rewards.helper.Locked;
 import com.elsanex.rewards.helper.Popup;
 
-import q.j.a.i;
-import q.j.a.o;
 
 public class TicketCreateFragment extends Fragment {
     public TicketCreateFragment() {
@@ -26,9 +26,9 @@ public class TicketCreateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.item_ticket_create, container, false);
-        // If h() is null, the layout is still returned, but none of its buttons get a listener.
-        if (h() != null) {
-            final Activity activity = h();
+        // If getActivity() is null, the layout is still returned, but none of its buttons get a listener.
+        if (getActivity() != null) {
+            final Activity activity = getActivity();
             final EditText titleEdit = rootView.findViewById(R.id.ticket_create_title_edit);
             final EditText composeEdit = rootView.findViewById(R.id.ticket_create_compose);
             rootView.findViewById(R.id.ticket_create_send).setOnClickListener(new View.OnClickListener() {
@@ -49,14 +49,14 @@ public class TicketCreateFragment extends Fragment {
             rootView.findViewById(R.id.ticket_create_go_tickets).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This does the same as TicketsFragment.showFragment. A null s_2 makes the tap
+                    // This does the same as TicketsFragment.showFragment. A null fragment manager makes the tap
                     // do nothing.
-                    i mFragmentManager = s_2;
+                    FragmentManager mFragmentManager = getFragmentManager();
                     if (mFragmentManager != null) {
-                        o transaction = mFragmentManager.a();
-                        transaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-                        transaction.a(R.id.support_frameLayout, new TicketsFragment());
-                        transaction.a();
+                        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+                        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                        transaction.replace(R.id.support_frameLayout, new TicketsFragment());
+                        transaction.commit();
                     }
                 }
             });

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.feed.FeedRequests;
 
@@ -21,8 +23,6 @@ import com.elsanex.rewards.R;
 import com.elsanex.rewards.helper.Locked;
 import com.elsanex.rewards.helper.Popup;
 
-import q.j.a.i;
-import q.j.a.o;
 
 public class TicketFragment extends Fragment {
     public TicketFragment() {
@@ -31,23 +31,23 @@ public class TicketFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.item_ticket, container, false);
-        if (h() != null) {
-            final Activity activity = h();
-            // When f is null, no messages load and send stays unwired. The navigation buttons
+        if (getActivity() != null) {
+            final Activity activity = getActivity();
+            // When getArguments() is null, no messages load and send stays unwired. The navigation buttons
             // below are still set either way.
-            if (f != null) {
+            if (getArguments() != null) {
                 TextView titleView = rootView.findViewById(R.id.ticket_title);
                 final EditText composeEdit = rootView.findViewById(R.id.ticket_compose);
                 ProgressBar mProgressBar = rootView.findViewById(R.id.ticket_progress);
-                // "id" is the key TicketsFragment puts in the Bundle it passes to e(). If the key
+                // "id" is the key TicketsFragment puts in the Bundle it passes to setArguments(). If the key
                 // is absent, a null id goes to both the load and the reply calls.
-                final String ticketId = f.getString("id");
+                final String ticketId = getArguments().getString("id");
                 ListView ticketListView = rootView.findViewById(R.id.ticket_listView);
                 // Both backgrounds are resolved once here and given to the loader to style message
                 // rows.
                 Drawable adminBg = ContextCompat.getDrawable(activity, R.drawable.support_adminbg);
                 Drawable userBg = ContextCompat.getDrawable(activity, R.drawable.support_userbg);
-                FeedRequests.loadDetailList(h(), "https://app.example", ticketId, mProgressBar, ticketListView, R.layout.item_ticket_item, R.id.ticket_msg_holder, R.id.ticket_message, R.id.ticket_date, R.id.ticket_user, titleView, adminBg, userBg, Popup.class, Locked.class);
+                FeedRequests.loadDetailList(getActivity(), "https://app.example", ticketId, mProgressBar, ticketListView, R.layout.item_ticket_item, R.id.ticket_msg_holder, R.id.ticket_message, R.id.ticket_date, R.id.ticket_user, titleView, adminBg, userBg, Popup.class, Locked.class);
                 rootView.findViewById(R.id.ticket_send).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -64,29 +64,29 @@ public class TicketFragment extends Fragment {
                     }
                 });
             }
-            // These listeners sit outside the f check, so navigation works even with no ticket
+            // These listeners sit outside the arguments check, so navigation works even with no ticket
             // loaded.
             rootView.findViewById(R.id.ticket_go_faq).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    i mFragmentManager = s_2;
+                    FragmentManager mFragmentManager = getFragmentManager();
                     if (mFragmentManager != null) {
-                        o transaction = mFragmentManager.a();
-                        transaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-                        transaction.a(R.id.support_frameLayout, new FaqFragment());
-                        transaction.a();
+                        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+                        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                        transaction.replace(R.id.support_frameLayout, new FaqFragment());
+                        transaction.commit();
                     }
                 }
             });
             rootView.findViewById(R.id.ticket_go_tickets).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    i mFragmentManager = s_2;
+                    FragmentManager mFragmentManager = getFragmentManager();
                     if (mFragmentManager != null) {
-                        o transaction = mFragmentManager.a();
-                        transaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-                        transaction.a(R.id.support_frameLayout, new TicketsFragment());
-                        transaction.a();
+                        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+                        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                        transaction.replace(R.id.support_frameLayout, new TicketsFragment());
+                        transaction.commit();
                     }
                 }
             });

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.feed.FeedRequests;
 
@@ -18,8 +20,6 @@ import com.elsanex.rewards.helper.Locked;
 
 import java.util.HashMap;
 
-import q.j.a.i;
-import q.j.a.o;
 
 public class TicketsFragment extends Fragment {
     public Activity activity;
@@ -30,7 +30,7 @@ public class TicketsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.item_tickets, container, false);
-        activity = h();
+        activity = getActivity();
         if (activity != null) {
             ProgressBar mProgressBar = rootView.findViewById(R.id.tickets_progress);
             ListView ticketsListView = rootView.findViewById(R.id.tickets_listView);
@@ -39,9 +39,9 @@ public class TicketsFragment extends Fragment {
             ticketsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // showFragment checks s_2 again, so this check only skips building the Bundle
+                    // showFragment checks the fragment manager again, so this check only skips building the Bundle
                     // when it is null.
-                    i mFragmentManager = s_2;
+                    FragmentManager mFragmentManager = getFragmentManager();
                     if (mFragmentManager != null) {
                         // Each list item must be a HashMap holding a String under "id". Any other
                         // item type throws ClassCastException. TicketFragment reads this same "id"
@@ -50,7 +50,7 @@ public class TicketsFragment extends Fragment {
                         Fragment fragment = new TicketFragment();
                         Bundle args = new Bundle();
                         args.putString("id", ticketId);
-                        fragment.e(args);
+                        fragment.setArguments(args);
                         showFragment(TicketsFragment.this, fragment);
                     }
                 }
@@ -82,12 +82,12 @@ public class TicketsFragment extends Fragment {
     public static void showFragment(TicketsFragment ticketsFragment, Fragment toFragment) {
         // The manager comes from the passed fragment. If it is null, nothing happens and the new
         // fragment is dropped.
-        i mFragmentManager = ticketsFragment.s_2;
+        FragmentManager mFragmentManager = ticketsFragment.getFragmentManager();
         if (mFragmentManager != null) {
-            o transaction = mFragmentManager.a();
-            transaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-            transaction.a(R.id.support_frameLayout, toFragment);
-            transaction.a();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+            transaction.replace(R.id.support_frameLayout, toFragment);
+            transaction.commit();
         }
     }
 }

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.feed.AppConfig;
 import app.fullscreen.FullscreenActivity;
 
@@ -23,8 +25,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
-
-import q.b.k.k;
 
 /**
  * Shows the user's profile and lets them change the avatar, name or password through one dialog.
@@ -41,8 +41,8 @@ public class Profile extends FullscreenActivity {
      * input always holds the first field, and pwInput is only replaced for id 2.
      */
     public final void showEdit( final String mode, final int id ) {
-        k.a builder = new k.a( this, R.style.AlertDialogCustom );
-        builder.a.f = mode;
+        AlertDialog.Builder builder = new AlertDialog.Builder( this, R.style.AlertDialogCustom );
+        builder.setTitle( mode );
         input = new EditText( this );
         input.setBackgroundColor( Color.argb( 30, 0, 0, 0 ) );
         LinearLayout layout = new LinearLayout(this);
@@ -69,10 +69,9 @@ public class Profile extends FullscreenActivity {
 
         layout.addView(lastInput,lp);
 
-        builder.a.z = layout; builder.a.y = 0; builder.a.E = false;
+        builder.setView( layout );
 
-        builder.a.i = "Submit";
-        builder.a.k = new DialogInterface.OnClickListener() {
+        builder.setPositiveButton( "Submit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick( DialogInterface dialog, int which ) {
                 // Spaces become %20 only in text, which is used for the avatar URL. Name and
@@ -137,15 +136,14 @@ public class Profile extends FullscreenActivity {
                     }
                 }
             }
-        };
-        builder.a.l = "Cancel";
-        builder.a.n = new DialogInterface.OnClickListener() {
+        } );
+        builder.setNegativeButton( "Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick( DialogInterface dialog, int which ) {
                 dialog.cancel();
             }
-        };
-        builder.a().show();
+        } );
+        builder.create().show();
     }
 
     /**

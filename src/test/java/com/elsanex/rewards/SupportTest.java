@@ -103,8 +103,8 @@ public class SupportTest extends AppTest {
         app.support.ui.TicketFragment other = new app.support.ui.TicketFragment();
         android.os.Bundle args = new android.os.Bundle();
         args.putString("id", "9");
-        other.e(args);
-        s.g().a().a(R.id.support_frameLayout, other).a();
+        other.setArguments(args);
+        s.getSupportFragmentManager().beginTransaction().replace(R.id.support_frameLayout, other).commit();
         assertEquals("This ticket is not yours", started(s).getStringExtra("info"));
         type(s, R.id.ticket_compose, "Hello");
         s.findViewById(R.id.ticket_send).performClick();

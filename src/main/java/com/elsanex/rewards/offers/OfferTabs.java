@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.elsanex.rewards.R;
 import com.elsanex.rewards.helper.Popup;
@@ -19,7 +20,6 @@ import app.offers.OtherOffersFragment;
 import app.offers.OffersGridPFragment;
 import app.offers.OffersGridSFragment;
 
-import q.j.a.o;
 
 import com.squareup.picasso.Picasso;
 
@@ -117,9 +117,9 @@ public class OfferTabs extends FullscreenActivity {
 	}
 	
 	public final void showFragment(Fragment fragment) {
-		o transaction = g().a();
-		transaction.a(frameId, fragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(frameId, fragment);
+		transaction.commit();
 	}
 
 	public static void switchFragment(OfferTabs tabs, Fragment fragment) {

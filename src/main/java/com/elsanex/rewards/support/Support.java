@@ -3,6 +3,7 @@ package com.elsanex.rewards.support;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.elsanex.rewards.R;
 
@@ -11,7 +12,6 @@ import app.support.ui.FaqFragment;
 import app.support.ui.TicketCreateFragment;
 import app.support.ui.TicketsFragment;
 
-import q.j.a.o;
 
 public class Support extends FullscreenActivity {
 	@Override
@@ -20,18 +20,18 @@ public class Support extends FullscreenActivity {
 		setContentView(R.layout.support);
 		int type = getIntent().getIntExtra("type", 0);
 		Fragment next;
-		o fm;
+		FragmentTransaction fm;
 		switch(type){
-			case 1:fm = g().a();next = new TicketsFragment();
+			case 1:fm = getSupportFragmentManager().beginTransaction();next = new TicketsFragment();
 				break;
-			case 2:fm = g().a();next = new TicketCreateFragment();
+			case 2:fm = getSupportFragmentManager().beginTransaction();next = new TicketCreateFragment();
 				break;
-			case 0:fm = g().a();next = new FaqFragment();
+			case 0:fm = getSupportFragmentManager().beginTransaction();next = new FaqFragment();
 				break;
 			default : return;
 		}
 		
-		fm.a(R.id.support_frameLayout, next);
-		fm.a();
+		fm.replace(R.id.support_frameLayout, next);
+		fm.commit();
 	}
 }
