@@ -7,12 +7,11 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import converters.a0;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Supplies converters for raw {@link ResponseBody} and {@link RequestBody} bodies, {@link Void} and the {@code g2.b} unit type.
+ * Supplies converters for raw {@link ResponseBody} and {@link RequestBody} bodies, {@link Void} and the {@code kotlin.Unit} type.
  */
 public final class ConverterFactory extends Converter.Factory {
   public boolean unitTypeAvailable = true;
@@ -25,7 +24,7 @@ public final class ConverterFactory extends Converter.Factory {
     if (type == ResponseBody.class) {
       // With the annotation present, the body is returned unread and the caller must close it.
       // Otherwise ResponseBodyReader reads it and closes it.
-      return a0.a(annotations, retrofit2.http.Streaming.class)
+      return Utils.isAnnotationPresent(annotations, retrofit2.http.Streaming.class)
           ? ResponseBodyPassthrough.INSTANCE
           : ResponseBodyReader.INSTANCE;
     }
@@ -37,9 +36,9 @@ public final class ConverterFactory extends Converter.Factory {
     // The unit type may be missing at runtime; stop checking for it once that is known.
     if (unitTypeAvailable) {
       try {
-        // Resolving g2.b.class can throw NoClassDefFoundError. Once that happens, the flag skips
+        // Resolving kotlin.Unit.class can throw NoClassDefFoundError. Once that happens, the flag skips
         // every later attempt.
-        if (type == g2.b.class) {
+        if (type == kotlin.Unit.class) {
           return EmptyBodyConverter.INSTANCE;
         }
       } catch (NoClassDefFoundError ignored) {
@@ -56,8 +55,8 @@ public final class ConverterFactory extends Converter.Factory {
                     Annotation[] parameterAnnotations,
                     Annotation[] methodAnnotations,
                     Retrofit retrofit) {
-    // a0.c(type) turns the type into a class, so subtypes of RequestBody match too.
-    if (RequestBody.class.isAssignableFrom(a0.c(type))) {
+    // Utils.getRawType(type) turns the type into a class, so subtypes of RequestBody match too.
+    if (RequestBody.class.isAssignableFrom(Utils.getRawType(type))) {
       return RequestBodyPassthrough.INSTANCE;
     }
     return null;
@@ -73,13 +72,13 @@ public final class ConverterFactory extends Converter.Factory {
     }
   }
 
-  public static final class EmptyBodyConverter implements Converter<ResponseBody, g2.b> {
+  public static final class EmptyBodyConverter implements Converter<ResponseBody, kotlin.Unit> {
     public static final EmptyBodyConverter INSTANCE = new EmptyBodyConverter();
 
     @Override
-    public g2.b convert(ResponseBody value) throws IOException {
+    public kotlin.Unit convert(ResponseBody value) throws IOException {
       value.close();
-      return g2.b.a;
+      return kotlin.Unit.INSTANCE;
     }
   }
 
@@ -107,7 +106,7 @@ public final class ConverterFactory extends Converter.Factory {
     @Override
     public Object convert(ResponseBody value) throws IOException {
       try {
-        return a0.a(value);
+        return Utils.buffer(value);
       } finally {
         // The body is closed even when reading it throws.
         value.close();

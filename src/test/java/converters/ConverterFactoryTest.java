@@ -17,7 +17,7 @@ import retrofit2.http.Streaming;
 
 public class ConverterFactoryTest {
   interface Api {
-    @GET("/") Call<g2.b> unit();
+    @GET("/") Call<kotlin.Unit> unit();
     @Streaming @GET("/") Call<ResponseBody> raw();
   }
 
@@ -51,7 +51,7 @@ public class ConverterFactoryTest {
       retrofit = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + server.getAddress().getPort())
           .addConverterFactory(new ConverterFactory()).build();
       api = retrofit.create(Api.class);
-      assertSame(g2.b.a, api.unit().execute().body());
+      assertSame(kotlin.Unit.INSTANCE, api.unit().execute().body());
 
       ResponseBody raw = api.raw().execute().body();
       ResponseBody read = (ResponseBody) next(ResponseBody.class).convert(raw);
@@ -67,7 +67,7 @@ public class ConverterFactoryTest {
       assertNull(next(Void.class).convert(raw));
       assertClosed(raw);
       raw = api.raw().execute().body();
-      assertSame(g2.b.a, next(g2.b.class).convert(raw));
+      assertSame(kotlin.Unit.INSTANCE, next(kotlin.Unit.class).convert(raw));
       assertClosed(raw);
     } finally {
       server.stop(0);

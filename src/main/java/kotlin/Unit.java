@@ -1,11 +1,11 @@
-package g2;
+package kotlin;
 
 /**
  * This class represents Unit.
  */
-public final class b {
+public final class Unit {
 
-    public static final b a = new b();
+    public static final Unit INSTANCE = new Unit();
 
     @Override
     public String toString() {

@@ -11,9 +11,9 @@ import okio.Buffer;
 /**
  * Helpers for ConverterFactory: annotation lookup, raw class of a type, buffering a body.
  */
-final class a0 {
+final class Utils {
   /** True when one of the annotations is of the given type. */
-  static boolean a(Annotation[] annotations, Class<? extends Annotation> cls) {
+  static boolean isAnnotationPresent(Annotation[] annotations, Class<? extends Annotation> cls) {
     for (Annotation annotation : annotations) {
       if (cls.isInstance(annotation)) {
         return true;
@@ -23,15 +23,15 @@ final class a0 {
   }
 
   /** The class of a type, the raw class for a parameterized one; Object for any other kind. */
-  static Class<?> c(Type type) {
+  static Class<?> getRawType(Type type) {
     if (type instanceof ParameterizedType) {
-      return c(((ParameterizedType) type).getRawType());
+      return getRawType(((ParameterizedType) type).getRawType());
     }
     return type instanceof Class ? (Class<?>) type : Object.class;
   }
 
   /** Reads the whole body into a new body with the same content type. */
-  static ResponseBody a(ResponseBody body) throws IOException {
+  static ResponseBody buffer(ResponseBody body) throws IOException {
     Buffer buffer = new Buffer();
     body.source().readAll(buffer);
     return ResponseBody.create(body.contentType(), buffer.size(), buffer);

@@ -1,16 +1,16 @@
-package g2.c.a;
+package kotlin.jvm.internal;
 
 import java.util.Arrays;
 
-public class a {
+public class Intrinsics {
 
-    public static void a(String paramName) {
+    public static void throwParameterIsNullException(String paramName) {
         StackTraceElement elem = Thread.currentThread().getStackTrace()[3];
         String callerClass = elem.getClassName();
         String method = elem.getMethodName();
         IllegalArgumentException ex = new IllegalArgumentException("Parameter specified as non-null is null: method " + callerClass + "." + method + ", parameter " + paramName);
         // Cut the frames of this class off the reported stack trace
-        String thisClass = a.class.getName();
+        String thisClass = Intrinsics.class.getName();
         StackTraceElement[] stackTrace = ex.getStackTrace();
         int length = stackTrace.length;
         int lastIndex = -1;
