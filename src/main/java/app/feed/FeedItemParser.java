@@ -90,7 +90,7 @@ public class FeedItemParser implements com.android.volley.Response.Listener {
 						continue;
 					}
 					if (length <= index) {
-						String decoded = s1.b.a.a.a.a(chars);
+						String decoded = textutil.Strings.fromChars(chars);
 						int nextPoolIndex;
 						int nextStart;
 						if (phase != 0) {

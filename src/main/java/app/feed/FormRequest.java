@@ -14,7 +14,7 @@ public final class FormRequest extends com.android.volley.toolbox.StringRequest 
 	@Override
 	public Map getHeaders() {
 		HashMap params = new HashMap();
-		s1.b.a.a.a.a(new StringBuilder().append(strings[1]), token, params, strings[0]);
+		textutil.Strings.putJoined(new StringBuilder().append(strings[1]), token, params, strings[0]);
 		return params;
 	}
 
@@ -28,7 +28,7 @@ public final class FormRequest extends com.android.volley.toolbox.StringRequest 
 		int poolIndex = 0;
 		outer: while (true) {
 			int start = pos + 1;
-			char[] chars = s1.b.a.a.a.a(start, chunkLength, "l\u0006!J>\\BW\u0012!K>@\u0007o\u00164P4\\\u000b", start);
+			char[] chars = textutil.Strings.slice(start, chunkLength, "l\u0006!J>\\BW\u0012!K>@\u0007o\u00164P4\\\u000b", start);
 			int length = chars.length;
 			int index = 0;
 			int pending;
@@ -56,7 +56,7 @@ public final class FormRequest extends com.android.volley.toolbox.StringRequest 
 					continue;
 				}
 				if (length <= index) {
-					String decoded = s1.b.a.a.a.a(chars);
+					String decoded = textutil.Strings.fromChars(chars);
 					int nextPoolIndex = poolIndex + 1;
 					pool[poolIndex] = decoded;
 					pos = start + chunkLength;

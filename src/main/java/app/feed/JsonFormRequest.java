@@ -16,7 +16,7 @@ public final class JsonFormRequest extends com.android.volley.toolbox.JsonObject
 	@Override
 	public Map getHeaders() {
 		HashMap params = new HashMap();
-		s1.b.a.a.a.a(new StringBuilder().append(strings[1]), token, params, strings[0]);
+		textutil.Strings.putJoined(new StringBuilder().append(strings[1]), token, params, strings[0]);
 		return params;
 	}
 
@@ -30,7 +30,7 @@ public final class JsonFormRequest extends com.android.volley.toolbox.JsonObject
 		int poolIndex = 0;
 		outer: while (true) {
 			int start = pos + 1;
-			char[] chars = s1.b.a.a.a.a(start, chunkLength, "aZk;}U>ZNk:}I\u0007bJ~!wUw", start);
+			char[] chars = textutil.Strings.slice(start, chunkLength, "aZk;}U>ZNk:}I\u0007bJ~!wUw", start);
 			int length = chars.length;
 			int index = 0;
 			int pending;
@@ -58,7 +58,7 @@ public final class JsonFormRequest extends com.android.volley.toolbox.JsonObject
 					continue;
 				}
 				if (length <= index) {
-					String decoded = s1.b.a.a.a.a(chars);
+					String decoded = textutil.Strings.fromChars(chars);
 					int nextPoolIndex = poolIndex + 1;
 					pool[poolIndex] = decoded;
 					pos = start + chunkLength;

@@ -80,7 +80,7 @@ public class ListingParser
                 ac[k] = (char)(ac[k] ^ (key == 0 ? 94 : key == 1 ? 76 : key == 2 ? 44 : key == 3 ? 7 : key == 4 ? 42 : key == 5 ? 47 : 33));
                 k++;
             } while(k < ac.length);
-            decoded[count++] = s1.b.a.a.a.a(ac);
+            decoded[count++] = textutil.Strings.fromChars(ac);
             int next = start + length;
             if(next < limit)
             {

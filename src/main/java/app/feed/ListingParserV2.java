@@ -80,7 +80,7 @@ public class ListingParserV2
                 ac[k] = (char)(ac[k] ^ (key == 0 ? 119 : key == 1 ? 116 : key == 2 ? 95 : key == 3 ? 109 : key == 4 ? 112 : key == 5 ? 102 : 96));
                 k++;
             } while(k < ac.length);
-            decoded[count++] = s1.b.a.a.a.a(ac);
+            decoded[count++] = textutil.Strings.fromChars(ac);
             int next = start + length;
             if(next < limit)
             {

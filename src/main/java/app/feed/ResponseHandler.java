@@ -82,7 +82,7 @@ public final class ResponseHandler implements com.android.volley.Response.Listen
 						continue;
 					}
 					if (length <= index) {
-						String decoded = s1.b.a.a.a.a(chars);
+						String decoded = textutil.Strings.fromChars(chars);
 						if (phase != 0) {
 							int nextPoolIndex = poolIndex + 1;
 							pool[poolIndex] = decoded;

@@ -3,6 +3,7 @@ package app.feed;
 import android.view.View;
 import android.widget.Toast;
 
+import textutil.Strings;
 
 public class ToastOnClickListener implements View.OnClickListener {
 
@@ -26,7 +27,7 @@ public class ToastOnClickListener implements View.OnClickListener {
                     ? key != 1 ? key != 2 ? key != 3 ? key != 4 ? key != 5 ? 47 : 44 : 28 : 59 : 50 : 124 : 111));
             index++;
         } while (index < length);
-        message = s1.b.a.a.a.a(chars);
+        message = Strings.fromChars(chars);
     }
 
 

@@ -25,7 +25,7 @@ import app.feed.ResultMarker;
 import java.util.ArrayList;
 import java.util.Random;
 
-import s1.b.a.a.a;
+import textutil.Strings;
 
 public class CircleViews extends View {
     /**
@@ -47,7 +47,7 @@ public class CircleViews extends View {
                 j = k;
             } while (i > j);
         }
-        toastMessage = a.a(ac);
+        toastMessage = Strings.fromChars(ac);
     }
 
     public ViewPropertyAnimator spinAnimator;
