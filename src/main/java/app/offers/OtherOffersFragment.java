@@ -22,7 +22,7 @@ import rewards.ads.RewardedAdLoadListener;
 import rewards.ads.RewardedVideoLoader;
 import rewards.ads.TapjoyConnectHandler;
 import app.feed.AppConfig;
-import rewards.offers.AppKjavascript;
+import app.sdk.AdHolder;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinSdk;
@@ -136,12 +136,12 @@ public class OtherOffersFragment extends Fragment
 									fallbackProgress.setVisibility(View.VISIBLE);
 									AppLovinSdk.initializeSdk(fallbackActivity);
 									String fallbackUserId = AppConfig.getUserId(fallbackActivity);
-									// The ad is kept in the static AppKjavascript.incentivizedAd so it
+									// The ad is kept in the static AdHolder.incentivizedAd so it
 									// outlives this handler; each fallback replaces the previous
 									// one.
-									AppKjavascript.incentivizedAd = AppLovinIncentivizedInterstitial.create(fallbackActivity);
-									AppKjavascript.incentivizedAd.setUserIdentifier(fallbackUserId);
-									AppKjavascript.incentivizedAd.preload(new RewardedAdLoadListener(fallbackProgress, fallbackButton, fallbackActivity, fallback));
+									AdHolder.incentivizedAd = AppLovinIncentivizedInterstitial.create(fallbackActivity);
+									AdHolder.incentivizedAd.setUserIdentifier(fallbackUserId);
+									AdHolder.incentivizedAd.preload(new RewardedAdLoadListener(fallbackProgress, fallbackButton, fallbackActivity, fallback));
 								}
 							} else {
 								Bundle zoneBundle = new Bundle();
@@ -238,13 +238,13 @@ public class OtherOffersFragment extends Fragment
 				{
 				case 0:				/* Tapjoy */
 				{
-					AppKjavascript.tapjoyDialog = new ProgressDialog(activity);
+					AdHolder.tapjoyDialog = new ProgressDialog(activity);
 					// The final true lets the user cancel the wait dialog.
-					AppKjavascript.tapjoyDialog = ProgressDialog.show(activity, "", "Please wait...", true, true);
-					AppKjavascript.tapjoyDialog.show();
+					AdHolder.tapjoyDialog = ProgressDialog.show(activity, "", "Please wait...", true, true);
+					AdHolder.tapjoyDialog.show();
 					String sdkKey = activity.getString(R.string.Tapjoy_SDK_KEY);
-					AppKjavascript.tapjoyPlacementId = activity.getString(R.string.Tapjoy_PLACEMENT_OFFERWALL);
-					AppKjavascript.tapjoyUserId = userId;
+					AdHolder.tapjoyPlacementId = activity.getString(R.string.Tapjoy_PLACEMENT_OFFERWALL);
+					AdHolder.tapjoyUserId = userId;
 					Hashtable<String, String> connectFlags = new Hashtable<>();
 					connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "true");
 					Tapjoy.connect(activity, sdkKey, connectFlags, new TapjoyConnectHandler(activity));
@@ -257,9 +257,9 @@ public class OtherOffersFragment extends Fragment
 					// popup is shown and the SDK is not started.
 					if(!activity.getString(R.string.IronSrc_APP_KEY).equals("YOUR IRONSOURCE APP KEY"))
 					{
-						AppKjavascript.offerwallDialog = new ProgressDialog(activity);
-						AppKjavascript.offerwallDialog = ProgressDialog.show(activity, "", "Please wait...", true, true);
-						AppKjavascript.offerwallDialog.show();
+						AdHolder.offerwallDialog = new ProgressDialog(activity);
+						AdHolder.offerwallDialog = ProgressDialog.show(activity, "", "Please wait...", true, true);
+						AdHolder.offerwallDialog.show();
 						String appKey = activity.getString(R.string.IronSrc_APP_KEY);
 						b0[] adUnits = {b0.OFFERWALL};
 						d0.p().a(activity, appKey, false, adUnits);

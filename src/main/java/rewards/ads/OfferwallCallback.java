@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.elsanex.rewards.R;
 
-import rewards.offers.AppKjavascript;
+import app.sdk.AdHolder;
 
 import s1.j.c.b1.t;
 import s1.j.c.d0;
@@ -30,7 +30,7 @@ public final class OfferwallCallback implements t {
      */
     @Override
     public void a(boolean isAvailable) {
-        AppKjavascript.offerwallDialog.dismiss();
+        AdHolder.offerwallDialog.dismiss();
 
         String placementName = activity.getString(R.string.IronSrc_Offerwall_PLACEMENT);
         d0
@@ -56,13 +56,13 @@ public final class OfferwallCallback implements t {
      */
     @Override
     public void a(b ironSourceError) {
-        AppKjavascript.offerwallDialog.dismiss();
+        AdHolder.offerwallDialog.dismiss();
         Toast.makeText(activity, ironSourceError.a_4, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void b(b error) {
-        AppKjavascript.offerwallDialog.dismiss();
+        AdHolder.offerwallDialog.dismiss();
         Toast.makeText(activity, error.a_4, Toast.LENGTH_LONG).show();
     }
 }

@@ -16,7 +16,7 @@ import com.elsanex.rewards.R;
 
 import app.feed.AppConfig;
 
-import rewards.offers.AppKjavascript;
+import app.sdk.AdHolder;
 
 import s1.e.a.h.i;
 import s1.e.a.l;
@@ -46,12 +46,12 @@ public final class RewardedAdLoadListener implements AppLovinAdLoadListener {
     public void adReceived(AppLovinAd ad) {
         // This checks the shared static ad rather than the ad argument. When it is not ready, only
         // the no-video toast is shown.
-        if (AppKjavascript.incentivizedAd.isAdReadyToDisplay()) {
+        if (AdHolder.incentivizedAd.isAdReadyToDisplay()) {
             progressBar.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             // The spinner is swapped for the image before showing. Hiding the ad finishes the
             // whole activity.
-            AppKjavascript.incentivizedAd.show(activity, null, null, new AppLovinAdDisplayListener() {
+            AdHolder.incentivizedAd.show(activity, null, null, new AppLovinAdDisplayListener() {
                 @Override
                 public void adDisplayed(AppLovinAd ad) {
                 }

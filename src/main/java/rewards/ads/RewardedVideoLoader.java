@@ -10,7 +10,7 @@ import com.applovin.sdk.AppLovinSdk;
 
 import app.feed.AppConfig;
 
-import rewards.offers.AppKjavascript;
+import app.sdk.AdHolder;
 
 import s1.a.a.k;
 import s1.a.a.l;
@@ -69,11 +69,11 @@ public final class RewardedVideoLoader extends l {
         String userId = AppConfig.getUserId(activity);
 
         // Create the Incentivized ad object
-        AppKjavascript.incentivizedAd = AppLovinIncentivizedInterstitial.create(activity);
+        AdHolder.incentivizedAd = AppLovinIncentivizedInterstitial.create(activity);
         // The ad lives in a shared static field because RewardedAdLoadListener reads it from
         // there, so it must be set before preload.
-        AppKjavascript.incentivizedAd.setUserIdentifier(userId);
+        AdHolder.incentivizedAd.setUserIdentifier(userId);
 
-        AppKjavascript.incentivizedAd.preload(new RewardedAdLoadListener(progressBar, imageView, activity, useRewardedVideo));
+        AdHolder.incentivizedAd.preload(new RewardedAdLoadListener(progressBar, imageView, activity, useRewardedVideo));
     }
 }

@@ -10,7 +10,7 @@ import com.tapjoy.TJPlacementListener;
 import com.tapjoy.TJSetUserIDListener;
 import com.tapjoy.Tapjoy;
 
-import rewards.offers.AppKjavascript;
+import app.sdk.AdHolder;
 
 /**
  * Requests the Tapjoy placement once connected.
@@ -30,11 +30,11 @@ public final class TapjoyConnectHandler implements TJConnectListener {
     public void onConnectSuccess() {
         // Every failure path dismisses tapjoyDialog. All of them except connect failure also show
         // an error.
-        Tapjoy.setUserID(AppKjavascript.tapjoyUserId, new TJSetUserIDListener() {
+        Tapjoy.setUserID(AdHolder.tapjoyUserId, new TJSetUserIDListener() {
             @Override
             public void onSetUserIDFailure(String error) {
-                AppKjavascript.tapjoyDialog.dismiss();
-                AppKjavascript.showError(activity, "User ID didn't set");
+                AdHolder.tapjoyDialog.dismiss();
+                AdHolder.showError(activity, "User ID didn't set");
             }
 
             @Override
@@ -45,22 +45,22 @@ public final class TapjoyConnectHandler implements TJConnectListener {
                     @Override
                     public void onRequestSuccess(TJPlacement placement) {
                         if (!placement.isContentAvailable()) {
-                            AppKjavascript.tapjoyDialog.dismiss();
-                            AppKjavascript.showError(activity, "Ad not available");
+                            AdHolder.tapjoyDialog.dismiss();
+                            AdHolder.showError(activity, "Ad not available");
                         }
                     }
 
                     @Override
                     public void onRequestFailure(TJPlacement placement, TJError error) {
-                        AppKjavascript.tapjoyDialog.dismiss();
-                        AppKjavascript.showError(activity, error.message);
+                        AdHolder.tapjoyDialog.dismiss();
+                        AdHolder.showError(activity, error.message);
                     }
 
                     // The content is shown first, then the loading dialog is dismissed.
                     @Override
                     public void onContentReady(TJPlacement placement) {
                         placement.showContent();
-                        AppKjavascript.tapjoyDialog.dismiss();
+                        AdHolder.tapjoyDialog.dismiss();
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public final class TapjoyConnectHandler implements TJConnectListener {
                     }
                 };
 
-                TJPlacement offerwallPlacement = new TJPlacement(activity, AppKjavascript.tapjoyPlacementId, listener);
+                TJPlacement offerwallPlacement = new TJPlacement(activity, AdHolder.tapjoyPlacementId, listener);
                 offerwallPlacement.requestContent();
             }
         });
@@ -97,6 +97,6 @@ public final class TapjoyConnectHandler implements TJConnectListener {
     public void onConnectFailure() {
         // Called if the Tapjoy server connection failed.
 
-        AppKjavascript.tapjoyDialog.dismiss();
+        AdHolder.tapjoyDialog.dismiss();
     }
 }

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import app.feed.ArticleItem;
 import app.feed.Blocklist;
-import rewards.offers.AppKjavascript;
+import app.sdk.AdHolder;
 import sdk.SdkInstance;
 import sdk.install.report.ConfiguredInstallTracker;
 import server.StandInServer;
@@ -48,7 +48,7 @@ public class OffersTest extends AppTest {
         AppLovinIncentivizedInterstitial.adReady = false;
         s1.a.a.b.adReady = false;
         s1.a.a.k.shown = false;
-        AppKjavascript.incentivizedAd = null;
+        AdHolder.incentivizedAd = null;
     }
 
     @Override
@@ -187,7 +187,7 @@ public class OffersTest extends AppTest {
         assertTrue(s1.a.a.k.shown);
         assertEquals(View.GONE, tabs.findViewById(R.id.offers_video_progressbar).getVisibility());
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.offers_video_start).getVisibility());
-        assertNull(AppKjavascript.incentivizedAd);
+        assertNull(AdHolder.incentivizedAd);
     }
 
     @Test

@@ -1,4 +1,4 @@
-package rewards.offers;
+package app.sdk;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -12,7 +12,7 @@ import app.feed.AppConfig;
  * The ad state shared by the offer screen and the ad listeners: the AppLovin ad, the Tapjoy and
  * IronSource wait dialogs and the Tapjoy placement and user.
  */
-public class AppKjavascript {
+public class AdHolder {
 
     public static AppLovinIncentivizedInterstitial incentivizedAd;
     public static ProgressDialog tapjoyDialog;
