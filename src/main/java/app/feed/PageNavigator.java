@@ -16,7 +16,7 @@ public class PageNavigator {
 	public SpinListener listener;
 	public View frontHolder, backHolder;
 	public boolean ready = true;
-	public boolean enabled = true;
+	public boolean singleBet = true;
 	public ScaleAnimation hideAnimation, showAnimation;
 	public SharedPreferences prefs;
 	public int balance = 0;

@@ -30,7 +30,7 @@ public class CoinWd extends FullscreenActivity {
     public GridView gridView;
     public ProgressBar progressBar;
     public SharedPreferences prefs;
-    public String ccToken;
+    public String countryCode;
 
     /**
      * Asks the user to confirm an exchange. Only "yes" sends the request; "no" just closes the
@@ -99,13 +99,13 @@ public class CoinWd extends FullscreenActivity {
 
         gridView = findViewById(R.id.rewards_coin_gridView);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        // A null "cc" token means nothing is loaded. The grid and both tab buttons then get no
+        // A null "cc" country code means nothing is loaded. The grid and both tab buttons then get no
         // listeners, and only close works.
-        ccToken = prefs.getString("cc", null);
+        countryCode = prefs.getString("cc", null);
 
         progressBar = findViewById(R.id.rewards_coin_progress);
 
-        if (ccToken != null) {
+        if (countryCode != null) {
             new ItemListLoader().fetchAndShow("https://backend.example",
                     this,
                     R.layout.item_rewards,
@@ -116,7 +116,7 @@ public class CoinWd extends FullscreenActivity {
                     gridView,
                     progressBar,
                     Locked.class,
-                    ccToken,
+                    countryCode,
                     2);
 
             // This first tap handler belongs to the initially loaded list (mode 2). Its title is
@@ -156,7 +156,7 @@ public class CoinWd extends FullscreenActivity {
                             gridView,
                             progressBar,
                             Locked.class,
-                            ccToken,
+                            countryCode,
                             0);
 
                     // The tap handler is replaced on every tab switch. Without this, taps on the
@@ -171,8 +171,7 @@ public class CoinWd extends FullscreenActivity {
                                 // For amount "5" and points "100" this reads "...exchange coin5
                                 // with 100 points?".
                                 String prompt = "Are you sure you want to exchange coin" + it.amount + " with " + it.points + " points?";
-                                String itemId = it.id;
-                                showExchangeDialog(prompt, itemId);
+                                showExchangeDialog(prompt, it.id);
                             }
                         }
                     });
@@ -193,7 +192,7 @@ public class CoinWd extends FullscreenActivity {
                             gridView,
                             progressBar,
                             Locked.class,
-                            ccToken,
+                            countryCode,
                             2);
 
                     // The withdraw tab puts back its own handler, replacing the exchange one set

@@ -41,9 +41,9 @@ public class Giftcards extends FullscreenActivity {
 
         GridView gridView = findViewById(R.id.rewards_gridView);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        String ccToken = prefs.getString("cc", null);
-        // Without a "cc" token nothing is loaded and the grid has no tap handler.
-        if (ccToken != null) {
+        String countryCode = prefs.getString("cc", null);
+        // Without a "cc" country code nothing is loaded and the grid has no tap handler.
+        if (countryCode != null) {
             ProgressBar progressBar = findViewById(R.id.rewards_progress);
             new ItemListLoader().fetchAndShow("https://backend.example",
                     this,
@@ -55,7 +55,7 @@ public class Giftcards extends FullscreenActivity {
                     gridView,
                     progressBar,
                     Locked.class,
-                    ccToken,
+                    countryCode,
                     1);
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -166,8 +166,8 @@ public class History extends FullscreenActivity {
     /**
      * LinearLayout params are used because the headers are added to typesLayout, a LinearLayout.
      */
-    public final void setFullSize(View inflater) {
-        inflater.setLayoutParams(new LinearLayout.LayoutParams(
+    public final void setFullSize(View view) {
+        view.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         ));

@@ -186,8 +186,8 @@ public class Home extends FullscreenActivity {
         {
             FeedRequests.loadProductDetails("https://portal.example", this, avatarView, userNameText, coinText, coinProgress, pointsText, pointsProgress, Popup.class, credential, "", new ResultCallback() {
                 @Override
-                public void onResult(boolean done, long dulation, String response) {
-                    // When done is true, credits can be collected now. Otherwise dulation is the
+                public void onResult(boolean done, long duration, String response) {
+                    // When done is true, credits can be collected now. Otherwise duration is the
                     // remaining cooldown in ms and drives the bar and the timer.
                     if (done){
                         freeCreditsHolder.setVisibility(View.GONE);
@@ -196,9 +196,9 @@ public class Home extends FullscreenActivity {
                     {
                         freeCreditsHolder.setVisibility(View.VISIBLE);
                         freeCreditsCollect.setVisibility(View.GONE);
-                        updateFreeCreditsProgress(Home.this,dulation);
+                        updateFreeCreditsProgress(Home.this,duration);
                         // Ticks once per second for the remaining cooldown.
-                        countDownTimer=new CountDownTimer(dulation,1000) {
+                        countDownTimer=new CountDownTimer(duration,1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // The last tick can arrive under a second before the end, so the

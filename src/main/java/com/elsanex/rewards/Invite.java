@@ -33,12 +33,12 @@ public class Invite extends FullscreenActivity {
     public String referralLink = null;
 
     // Points the intent at the first matching app whose package starts with the prefix
-    public static boolean setTargetForPackage(Invite invite, Intent emailIntent, String packagePrefix) {
+    public static boolean setTargetForPackage(Invite invite, Intent shareIntent, String packagePrefix) {
         boolean found = false;
-        List<ResolveInfo> resInfo = invite.getPackageManager().queryIntentActivities(emailIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> resInfo = invite.getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo info : resInfo) {
             if (info.activityInfo.packageName.startsWith(packagePrefix)) {
-                emailIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                shareIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
                 found = true;
                 break;
             }
@@ -71,22 +71,22 @@ public class Invite extends FullscreenActivity {
         setFinishOnTouchOutside(false);
 
         linkView =  findViewById(R.id.invite_link);
-        String s = prefs.getString("rwlink", null);
+        String storedLink = prefs.getString("rwlink", null);
         // "rwlink" caches the link. Only when it is missing is a new one generated.
-        if (s == null) {
+        if (storedLink == null) {
             linkView.setText(getString(R.string.generating));
             new Dlink().createReferralLink(Invite.this, prefs, new Dlink.LinkCallback() {
                 @Override
-                public void onLinkCreated(String string) {
-                    linkView.setText(string);
-                    referralLink = string;
+                public void onLinkCreated(String link) {
+                    linkView.setText(link);
+                    referralLink = link;
                 }
                 @Override
                 public void onLinkFailed(String message) {}
             });
         } else {
-            linkView.setText(s);
-            referralLink = s;
+            linkView.setText(storedLink);
+            referralLink = storedLink;
         }
         findViewById(R.id.invite_e).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,15 +113,15 @@ public class Invite extends FullscreenActivity {
                 if (referralLink == null) {
                     Toast.makeText(Invite.this, "Link not yet ready", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    emailIntent.setType("text/plain");
-                    emailIntent.putExtra(Intent.EXTRA_TEXT, referralLink);
+                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, referralLink);
 
                     // The fallback opens the web share page when no matching app is installed.
-                    boolean success = setTargetForPackage(Invite.this,emailIntent,"com.google.android.apps.plus");
+                    boolean success = setTargetForPackage(Invite.this,shareIntent,"com.google.android.apps.plus");
 
                     if (success) {
-                        startActivity(emailIntent);
+                        startActivity(shareIntent);
                     } else {
                         String url = "https://plus.google.com/share?url=" + referralLink;
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -136,14 +136,14 @@ public class Invite extends FullscreenActivity {
                 if (referralLink == null) {
                     Toast.makeText(Invite.this, "Link not yet ready", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    emailIntent.setType("text/plain");
-                    emailIntent.putExtra(Intent.EXTRA_TEXT, referralLink);
+                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, referralLink);
 
-                    boolean success = setTargetForPackage(Invite.this, emailIntent, "com.facebook.katana");
+                    boolean success = setTargetForPackage(Invite.this, shareIntent, "com.facebook.katana");
 
                     if (success) {
-                        startActivity(emailIntent);
+                        startActivity(shareIntent);
                     } else {
                         String url = "https://www.facebook.com/sharer/sharer.php?u=" + referralLink;
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -213,9 +213,8 @@ public class Login extends FullscreenActivity {
                 GoogleSignInAccount account = (GoogleSignInAccount) task.a(s1.h.b.b.d.l.b.class);
                 if(account == null) return;
 
-                String acc = account.c;
                 AppConfig.googleLogin( "https://service.example",
-                        Login.this, acc, referrerCode, progressDialog, Home.class,
+                        Login.this, account.c, referrerCode, progressDialog, Home.class,
                         loginButton, dtkId, countryCode, Popup.class, getString(R.string.login_error) );
 
                 prefs.edit().putBoolean("oreload",true).apply();
@@ -246,18 +245,18 @@ public class Login extends FullscreenActivity {
      * cleared. The password must be 6–20 characters inclusive, so 5 or 21 fails.
      */
     public final boolean validateCredentials( String email, String password ) {
-        boolean e = false;
+        boolean invalid = false;
         if( email.isEmpty() || !Patterns.EMAIL_ADDRESS.matcher( email ).matches() ) {
             emailField.setError( getString(R.string.enteremail) );
-            e = true;
+            invalid = true;
         } else emailField.setError( null );
 
         if (password.isEmpty() || password.length() < 6 || password.length() > 20) {
             passwordField.setError( getString(R.string.passlimit) );
-            e = true;
+            invalid = true;
         } else passwordField.setError( null );
 
-        return e;
+        return invalid;
     }
 
     /**

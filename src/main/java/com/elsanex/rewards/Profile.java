@@ -37,12 +37,12 @@ public class Profile extends FullscreenActivity {
     public EditText input, pwInput;
 
     /**
-     * Builds the edit dialog for id 0 (avatar URL), 1 (name) or 2 (password with confirmation).
-     * input always holds the first field, and pwInput is only replaced for id 2.
+     * Builds the edit dialog for mode 0 (avatar URL), 1 (name) or 2 (password with confirmation).
+     * input always holds the first field, and pwInput is only replaced for mode 2.
      */
-    public final void showEdit( final String mode, final int id ) {
+    public final void showEdit( final String title, final int mode ) {
         AlertDialog.Builder builder = new AlertDialog.Builder( this, R.style.AlertDialogCustom );
-        builder.setTitle( mode );
+        builder.setTitle( title );
         input = new EditText( this );
         input.setBackgroundColor( Color.argb( 30, 0, 0, 0 ) );
         LinearLayout layout = new LinearLayout(this);
@@ -53,7 +53,7 @@ public class Profile extends FullscreenActivity {
         EditText lastInput;
         // Password mode adds input here and pwInput below, giving two stacked masked fields. Other
         // modes add only input, at the shared addView.
-        if ( id == 2) {
+        if ( mode == 2) {
             input.setInputType( InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT );
             layout.addView(input, lp);
             pwInput = new EditText( this );
@@ -79,7 +79,7 @@ public class Profile extends FullscreenActivity {
                 String t = input.getText().toString(), text = t.replaceAll( " ", "%20" );
                 // Empty input closes the dialog without any message.
                 if ( !text.isEmpty() ) {
-                    if( id == 0 ) { //avatar
+                    if( mode == 0 ) { //avatar
                         // The extension match is a case-sensitive string suffix. So "x.PNG" leads
                         // to nothing at all, and "png" needs no leading dot.
                         String [] arr = { "png", "jpg", "gif", "jpeg" };
@@ -103,7 +103,7 @@ public class Profile extends FullscreenActivity {
                                         isVer = false;
                                     }
                                 }
-                                if(isVer) submitUpdate(Profile.this, id, text);
+                                if(isVer) submitUpdate(Profile.this, mode, text);
                                 else {
                                     Intent i = new Intent( Profile.this, Popup.class ).putExtra("title", "Image checker response")
                                             .putExtra("info", getString(R.string.badimageurl));
@@ -112,26 +112,26 @@ public class Profile extends FullscreenActivity {
                             }
                         }
                     }
-                    else if( id == 1 ) { //name
+                    else if( mode == 1 ) { //name
                         // Length counts spaces too. 3–15 characters inclusive are accepted, so
                         // "ab" fails.
                         int length = t.length();
                         if( length < 3 || length > 15 )
                             Toast.makeText(Profile.this, getString(R.string.namelimit), Toast.LENGTH_LONG).show();
-                        else submitUpdate(Profile.this, id, t);
+                        else submitUpdate(Profile.this, mode, t);
                     }
-                    else if( id == 2 ) { //password
+                    else if( mode == 2 ) { //password
                         // Second password field, which must equal the first.
-                        String cheatguy = pwInput.getText().toString();
+                        String confirmPassword = pwInput.getText().toString();
                         // The two fields must be identical before the length rule is even checked.
-                        if( !t.equals(cheatguy) )
+                        if( !t.equals(confirmPassword) )
                             Toast.makeText(Profile.this, getString(R.string.pass_not_match), Toast.LENGTH_LONG).show();
                         else {
                             int length = t.length();
                             // Same 6–20 bound as login and registration.
                             if (length < 6 || length > 20)
                                 Toast.makeText(Profile.this, getString(R.string.passlimit), Toast.LENGTH_LONG).show();
-                            else submitUpdate(Profile.this, id, t);
+                            else submitUpdate(Profile.this, mode, t);
                         }
                     }
                 }
@@ -150,15 +150,15 @@ public class Profile extends FullscreenActivity {
      * Mode 0 updates the avatar view and passes no follow-up class. Every other mode, name or
      * password, passes the name view and Splash.
      */
-    public static void submitUpdate( Profile context, int m, String value ) {
-        SharedPreferences p = context.prefs;
-        ImageView i = null;
-        TextView v = null;
-        Class<?> c;
-        if(m == 0) { c = null; i = context.avatarView; }
-        else { c = Splash.class; v = context.nameView; }
+    public static void submitUpdate( Profile context, int mode, String value ) {
+        SharedPreferences prefs = context.prefs;
+        ImageView avatar = null;
+        TextView name = null;
+        Class<?> restartClass;
+        if(mode == 0) { restartClass = null; avatar = context.avatarView; }
+        else { restartClass = Splash.class; name = context.nameView; }
 
-        AppConfig.updateProfile( context, "https://service.example", p, m, value, i, v, Popup.class, c );
+        AppConfig.updateProfile( context, "https://service.example", prefs, mode, value, avatar, name, Popup.class, restartClass );
     }
 
     @Override

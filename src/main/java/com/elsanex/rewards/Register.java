@@ -116,25 +116,25 @@ public class Register extends FullscreenActivity {
      * characters inclusive.
      */
     public boolean validateInput() {
-        boolean v = true;
+        boolean valid = true;
         String name = nameField.getText().toString(), email = emailField.getText().toString(),
                 password = passwordField.getText().toString();
 
         if (name.isEmpty() || name.length() < 3 || name.length() > 15) {
             nameField.setError(getString(R.string.namelimit));
-            v = false;
+            valid = false;
         } else nameField.setError(null);
 
         if( email.isEmpty() || !Patterns.EMAIL_ADDRESS.matcher( email ).matches() ) {
             emailField.setError( getString(R.string.enteremail) );
-            v = false;
+            valid = false;
         } else emailField.setError( null );
 
         if (password.isEmpty() || password.length() < 6 || password.length() > 20) {
             passwordField.setError( getString(R.string.passlimit) );
-            v = false;
+            valid = false;
         } else passwordField.setError( null );
-        return v;
+        return valid;
     }
 
     @Override

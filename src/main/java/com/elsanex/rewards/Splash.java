@@ -85,13 +85,13 @@ public class Splash extends FullscreenActivity {
                         Splash activity = Splash.this;
                         // The request body is every default preference, sent as one JSON object.
                         HashMap userMap = PrefParams.toMap(activity.preferences);
-                        Class previousActivity = RewardRouter.destination;
+                        Class destination = RewardRouter.destination;
                         String url = "https://api.example" + FeedRequests.strings[28];
-                        SharedPreferences requestPreferences = activity.getApplicationContext().getSharedPreferences(FeedRequests.strings[23], 0);
+                        SharedPreferences requestPreferences = activity.getApplicationContext().getSharedPreferences(FeedRequests.strings[23], Context.MODE_PRIVATE);
                         String token = activity.preferences.getString(FeedRequests.strings[19], "");
                         // The base address is stored under "d" before the request is queued.
                         activity.preferences.edit().putString("d", "https://api.example").apply();
-                        Request request = new JsonFormRequest(url, new JSONObject(userMap), new RetryResponse(activity.preferences, activity, Locked.class, requestPreferences, countryCode, previousActivity, token, null, 0), new ActivityLauncher(activity, Locked.class), token);
+                        Request request = new JsonFormRequest(url, new JSONObject(userMap), new RetryResponse(activity.preferences, activity, Locked.class, requestPreferences, countryCode, destination, token, null, 0), new ActivityLauncher(activity, Locked.class), token);
                         RequestQueue queue = QueueProvider.getQueue(activity.getApplicationContext());
                         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1));
                         queue.add(request);

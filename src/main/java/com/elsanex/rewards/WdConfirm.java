@@ -22,14 +22,14 @@ public class WdConfirm extends FullscreenActivity {
     public String enteredAccount = "";
     public int rewardType;
     public String requestId;
-    public EditText amountInput;
+    public EditText accountInput;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rewards_confirm);
 
         TextView titleView = (TextView) findViewById(R.id.rewards_confirm_title);
-        amountInput = (EditText) findViewById(R.id.rewards_confirm_input);
+        accountInput = (EditText) findViewById(R.id.rewards_confirm_input);
         // Without extras, getExtras() returns null and the dereference throws. finish() does not
         // end onCreate, so the listeners below are still set up.
         try {
@@ -45,10 +45,10 @@ public class WdConfirm extends FullscreenActivity {
             @Override
             public void onClick(View view) {
                 // The typed text is appended, encoded, after requestId as the "acc" parameter.
-                enteredAccount = amountInput.getText().toString();
+                enteredAccount = accountInput.getText().toString();
                 // Only a zero-length entry is refused. Whitespace counts as input.
                 if (!enteredAccount.isEmpty()) {
-                    ProgressDialog progressDialog = new ProgressDialog(WdConfirm.this, 2);
+                    ProgressDialog progressDialog = new ProgressDialog(WdConfirm.this, ProgressDialog.THEME_HOLO_DARK);
                     progressDialog.setIndeterminate(true);
                     progressDialog.setMessage(getString(R.string.wait));
                     progressDialog.show();

@@ -82,7 +82,7 @@ public class CircleViews extends View {
     /**
      * This is the diameter of the wheel's arc area.
      */
-    public float radius;
+    public float diameter;
     /**
      * This is the inset of the wheel from the view's edges.
      */
@@ -223,8 +223,8 @@ public class CircleViews extends View {
             arcBounds = new RectF(
                     borderWidth,
                     borderWidth,
-                    borderWidth + radius,
-                    borderWidth + radius
+                    borderWidth + diameter,
+                    borderWidth + diameter
             );
 
             float currentAngle = 0;
@@ -337,7 +337,7 @@ public class CircleViews extends View {
         float widthF = (float) width;
         centerOffset = widthF / (float) 2;
         borderWidth = centerOffset / 4.7f;
-        radius = widthF - (borderWidth * (float) 2);
+        diameter = widthF - (borderWidth * (float) 2);
 
         /*
          * Report that we can work with the dimensions that we were given

@@ -103,12 +103,12 @@ public class Lotto extends FullscreenActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         ItemCallback itemCallback = new ItemCallback() {
             @Override
-            public void onResult(int type, String number, int isDraw, ArrayList<Integer> balances) {
+            public void onResult(int value, String number, int flag, ArrayList<Integer> values) {
                 // The list order is fixed: 0 = balance, 1 = ticket cost, 2 = tickets left. Fewer
                 // than three entries throws.
-                ticketCount = balances.get(2);
-                balance = balances.get(0);
-                ticketCost = balances.get(1);
+                ticketCount = values.get(2);
+                balance = values.get(0);
+                ticketCost = values.get(1);
                 updateBalanceText(Lotto.this);
                 updateTicketsText();
                 requireView.setText(String.valueOf(ticketCost));
@@ -163,7 +163,7 @@ public class Lotto extends FullscreenActivity {
                     ItemCallback itemCallback1 = new ItemCallback() {
 
                         @Override
-                        public void onResult(int type, String info, int isDraw, ArrayList<Integer> samlpleData) {
+                        public void onResult(int value, String info, int flag, ArrayList<Integer> values) {
                             Intent i = new Intent(Lotto.this, Popup.class);
                             i.putExtra("title", "Success");
                             i.putExtra("info", info);
@@ -251,7 +251,7 @@ public class Lotto extends FullscreenActivity {
     }
 
     public final void updateTicketsText() {
-        availableTicketsView.setText(String.valueOf("Available tickets: " + ticketCount));
+        availableTicketsView.setText("Available tickets: " + ticketCount);
     }
 
     @Override

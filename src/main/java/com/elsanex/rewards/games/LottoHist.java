@@ -66,16 +66,15 @@ public class LottoHist extends FullscreenActivity {
         super.onAttachedToWindow();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         HistoryCallback histCallback = new HistoryCallback() {
-            public void onResult(ArrayList<String> arrayList, ArrayList<Map<String, Object>> arrayList2) {
-                // 8 is View.GONE.
-                progressBar.setVisibility(8);
+            public void onResult(ArrayList<String> details, ArrayList<Map<String, Object>> tickets) {
+                progressBar.setVisibility(View.GONE);
                 // Index 0 is the balance string and index 1 is the comma-separated summary, shown
                 // here with wider separators.
-                String info = arrayList.get(1).replace(",", "   ||   ");
+                String info = details.get(1).replace(",", "   ||   ");
                 newTicketsView.setText(info);
                 ArrayList<Map<String, Object>> data = new ArrayList<>();
-                for (int i = 0; i < arrayList2.size(); i++) {
-                    Map<String, Object> map = arrayList2.get(i);
+                for (int i = 0; i < tickets.size(); i++) {
+                    Map<String, Object> map = tickets.get(i);
                     Map<String, Object> item = new HashMap<>();
                     item.put("n", formatNumber(String.valueOf(map.get("n"))));
                     // "c" must be an Integer from 0 to 5, or the lookup throws. "isCash" = 1 shows
@@ -91,14 +90,14 @@ public class LottoHist extends FullscreenActivity {
                 setResult(88);
                 Intent intent = new Intent();
                 // Lotto parses this string with Integer.parseInt.
-                intent.putExtra("balance", arrayList.get(0));
+                intent.putExtra("balance", details.get(0));
                 setResult(88, intent);
             }
 
-            public void onError(String str) {
+            public void onError(String message) {
                 Intent i = new Intent(LottoHist.this, Popup.class);
                 i.putExtra("title", "Oops!");
-                i.putExtra("info", str);
+                i.putExtra("info", message);
                 startActivity(i);
             }
         };

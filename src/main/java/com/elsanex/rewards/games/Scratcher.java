@@ -111,14 +111,14 @@ public class Scratcher extends FullscreenActivity {
                     int level = blessingLevel, multiple = multiplyLevel;
                     ItemCallback itemCallback = new ItemCallback() {
                         @Override
-                        public void onResult(int obj, String oldRank, int newRank, ArrayList<Integer> rewardAry) {
+                        public void onResult(int amount, String text, int bonus, ArrayList<Integer> rewards) {
                             // Result code 8 replaces the 9 set in onCreate once a round result has
                             // arrived.
                             setResult(8);
-                            if (newRank == 1) {
+                            if (bonus == 1) {
                                 bonusWon = true;
                             }
-                            reward = obj;
+                            reward = amount;
                             scratchView.setScratchable(true);
                             scratchView.requestFocus();
                             if (firstRound) {
@@ -127,7 +127,7 @@ public class Scratcher extends FullscreenActivity {
                             progressBar.setVisibility(View.GONE);
                             startBackground.setVisibility(View.GONE);
                             scratchContainer.setVisibility(View.VISIBLE);
-                            rewardList = rewardAry;
+                            rewardList = rewards;
                             // The nine cells under the cover show the round's rewards.
                             for (int i = 0; i < scratchCells.length; i++) scratchCells[i].setText(String.valueOf(rewardList.get(i)));
                             if (adInterval == adTurns) {
@@ -268,16 +268,16 @@ public class Scratcher extends FullscreenActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         ItemCallback itemCallback = new ItemCallback() {
             @Override
-            public void onResult(int obj, String oldRank, int bulkPrice, ArrayList<Integer> rewardAry) {
-                balance = obj;
+            public void onResult(int newBalance, String blessingCostText, int newBaseCost, ArrayList<Integer> values) {
+                balance = newBalance;
                 // Integer.parseInt throws NumberFormatException if this value is not a plain
                 // integer.
-                blessingCost = Integer.parseInt(oldRank);
-                baseCost = bulkPrice;
+                blessingCost = Integer.parseInt(blessingCostText);
+                baseCost = newBaseCost;
 
                 dataLoaded = true;
                 balanceLabel.setText(String.valueOf(balance));
-                requireLabel.setText(String.valueOf(bulkPrice));
+                requireLabel.setText(String.valueOf(newBaseCost));
                 // Same formula as checkCost type 0. For example, blessingCost 2, level 3, multiply
                 // 4 and baseCost 5 give 2*3*4 + 5*4 = 44.
                 extraCost = Scratcher.this.blessingCost * blessingLevel * multiplyLevel + Scratcher
@@ -361,7 +361,7 @@ public class Scratcher extends FullscreenActivity {
             scratchView.setScratchDrawable(overlay);
             scratchView.setOnScratchCallback(new ScratchCallback() {
                 @Override
-                public void onScratch(boolean bool) {
+                public void onScratch(boolean cleared) {
                     scratchPercent = scratchView.percent;
                     // The reward is revealed only after more than 70 percent has been scratched.
                     // Below that, each callback only shows a hint toast.

@@ -164,7 +164,7 @@ public class Tripler extends FullscreenActivity {
                             navigator.spinCount = new Random().nextInt(36) + 15;
                         }
                         // a single bet always stakes 1
-                        int bet = navigator.enabled ? 1 : navigator.maxBet;
+                        int bet = navigator.singleBet ? 1 : navigator.maxBet;
                         SpinCallback spinCallback = new SpinCallback(navigator);
                         String spinToken = navigator.prefs.getString(Endpoints.paths[4], "");
                         // The bet is appended straight onto the spin path, so a bet of 3 makes the
@@ -190,9 +190,9 @@ public class Tripler extends FullscreenActivity {
         singleBetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // enabled true means single bet. The spin handler then stakes 1 instead of
+                // With a single bet the spin handler then stakes 1 instead of
                 // navigator.maxBet.
-                navigator.enabled = true;
+                navigator.singleBet = true;
                 requireText.setText(String.valueOf(baseBet));
                 singleBetButton.setImageResource(R.drawable.tripler_single_active);
                 maxBetButton.setImageResource(R.drawable.tripler_max_inactive);
@@ -201,7 +201,7 @@ public class Tripler extends FullscreenActivity {
         maxBetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                navigator.enabled = false;
+                navigator.singleBet = false;
                 // Shows chances times baseBet, with chances taken from the last successful spin
                 // result.
                 requireText.setText(String.valueOf(maxMultiplier * baseBet));

@@ -47,12 +47,12 @@ public class Dlink extends FullscreenActivity {
         // Without a stored "cred" this returns without calling either callback.
         if (sharedPreferences.getString("cred", null) == null) return;
         String code = AppConfig.getReferralCode(context);
-        String reflink = "https://app.example" + "/?" + linkParam + "=" + code;
+        String referralLink = "https://app.example" + "/?" + linkParam + "=" + code;
 
 
         FirebaseDynamicLinks dynamicLinks = FirebaseDynamicLinks.getInstance();
         DynamicLink.Builder builder = dynamicLinks.createDynamicLink();
-        builder.setLink(Uri.parse(reflink));
+        builder.setLink(Uri.parse(referralLink));
         builder.setDomainUriPrefix("https://links.example");
 
         String packageName = context.getPackageName();
@@ -92,8 +92,8 @@ public class Dlink extends FullscreenActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Task<PendingDynamicLinkData> somequery = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent());
-        somequery.addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
+        Task<PendingDynamicLinkData> linkTask = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent());
+        linkTask.addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
             @Override
             public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                 Uri deepLink = null;
@@ -103,8 +103,8 @@ public class Dlink extends FullscreenActivity {
                 // getBooleanQueryParameter is false when the parameter is missing or equals
                 // "false" or "0", so such a code is never stored.
                 if (deepLink != null && deepLink.getBooleanQueryParameter(linkParam, false)) {
-                    String refferByCode = deepLink.getQueryParameter(linkParam);
-                    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("rfb", refferByCode).apply();
+                    String referrerCode = deepLink.getQueryParameter(linkParam);
+                    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("rfb", referrerCode).apply();
                 }
                 // Splash opens on both the success and the failure path. This activity is not
                 // finished here.
@@ -117,6 +117,6 @@ public class Dlink extends FullscreenActivity {
                 startActivity(new Intent(Dlink.this, Splash.class));
             }
         };
-        somequery.addOnFailureListener(failureListener);
+        linkTask.addOnFailureListener(failureListener);
     }
 }

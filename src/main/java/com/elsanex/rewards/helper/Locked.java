@@ -66,7 +66,7 @@ public class Locked extends FullscreenActivity {
                 String countryCode = prefs.getString("cc", "us");
                 String url = "https://app.example" + FeedRequests.keys[4];
                 SharedPreferences localPrefs = context.getApplicationContext()
-                        .getSharedPreferences(FeedRequests.keys[18], 0);
+                        .getSharedPreferences(FeedRequests.keys[18], Context.MODE_PRIVATE);
                 String token = prefs.getString(FeedRequests.keys[24], "");
                 Request request = new JsonFormRequest(url, new JSONObject(params),
                         new RetryResponse(prefs, context, Locked.class, localPrefs, countryCode, destination, token,
@@ -111,9 +111,9 @@ public class Locked extends FullscreenActivity {
                         @Override
                         public void onClick(View view) {
                             // Opening a chooser lets the user pick which app downloads the update.
-                            Intent googl = new Intent("android.intent.action.VIEW");
-                            googl.setData(Uri.parse("https://downloads.example/update.apk"));
-                            startActivity(Intent.createChooser(googl,getString(R.string.linkchooser)));
+                            Intent downloadIntent = new Intent("android.intent.action.VIEW");
+                            downloadIntent.setData(Uri.parse("https://downloads.example/update.apk"));
+                            startActivity(Intent.createChooser(downloadIntent,getString(R.string.linkchooser)));
                         }
                     });
                     break;

@@ -41,20 +41,20 @@ public class NService extends FirebaseMessagingService {
             String title = message.getNotification().getTitle();
             String body = message.getNotification().getBody();
             if (body != null) {
-                // verified means this app is in front. It stays true when no ActivityManager is
+                // inForeground means this app is in front. It stays true when no ActivityManager is
                 // available.
-                boolean verified = true;
-                ActivityManager m = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-                if (m != null) {
+                boolean inForeground = true;
+                ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+                if (activityManager != null) {
                     // In front only when the app's own process (compared ignoring case) is listed
                     // with foreground importance. The list may hold only this app, or be null.
-                    verified = false;
-                    List<ActivityManager.RunningAppProcessInfo> processes = m.getRunningAppProcesses();
+                    inForeground = false;
+                    List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
                     if (processes != null) for (ActivityManager.RunningAppProcessInfo process : processes)
-                        verified |= process.processName.equalsIgnoreCase(getPackageName()) && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                        inForeground |= process.processName.equalsIgnoreCase(getPackageName()) && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
                 }
                 Intent i;
-                if (!verified) {
+                if (!inForeground) {
                     // Markers carry the amount, so "50-mpts-" becomes "You received 50 points".
                     if (body.contains("-mptc-")) {
                         body = "You received " + body.replace("-mptc-", "") + " coins";

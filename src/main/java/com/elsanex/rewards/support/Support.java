@@ -20,18 +20,18 @@ public class Support extends FullscreenActivity {
 		setContentView(R.layout.support);
 		int type = getIntent().getIntExtra("type", 0);
 		Fragment next;
-		FragmentTransaction fm;
+		FragmentTransaction transaction;
 		switch(type){
-			case 1:fm = getSupportFragmentManager().beginTransaction();next = new TicketsFragment();
+			case 1:transaction = getSupportFragmentManager().beginTransaction();next = new TicketsFragment();
 				break;
-			case 2:fm = getSupportFragmentManager().beginTransaction();next = new TicketCreateFragment();
+			case 2:transaction = getSupportFragmentManager().beginTransaction();next = new TicketCreateFragment();
 				break;
-			case 0:fm = getSupportFragmentManager().beginTransaction();next = new FaqFragment();
+			case 0:transaction = getSupportFragmentManager().beginTransaction();next = new FaqFragment();
 				break;
 			default : return;
 		}
 		
-		fm.replace(R.id.support_frameLayout, next);
-		fm.commit();
+		transaction.replace(R.id.support_frameLayout, next);
+		transaction.commit();
 	}
 }
