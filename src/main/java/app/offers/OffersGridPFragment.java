@@ -30,20 +30,20 @@ public class OffersGridPFragment extends Fragment
         if (getActivity() != null)
         {
             // adding grid view
-            GridView rGridView = (GridView)view.findViewById(R.id.offers_gridView);
+            GridView gridView = (GridView)view.findViewById(R.id.offers_gridView);
 
             // adding progress
             ProgressBar progressBar=(ProgressBar) view.findViewById(R.id.offers_progress);
             progressBar.setIndeterminate(true);
 
             // fill grid with offers
-            int imgs[]={R.id.offer_item_title,R.id.offer_item_img,R.id.offer_item_desc,R.id.offer_item_pts};
+            int itemViewIds[]={R.id.offer_item_title,R.id.offer_item_img,R.id.offer_item_desc,R.id.offer_item_pts};
             // Only the first argument, "p", differs from the "i" and "s" fragments, which pass the
             // same remaining arguments.
-            new ItemListLoader().init("p","https://offers.example",getActivity(),30,rGridView,R.layout.item_offer,imgs,progressBar,OfferTabs.prefs,OfferTabs.reloadOffers, Locked.class);
+            new ItemListLoader().init("p","https://offers.example",getActivity(),30,gridView,R.layout.item_offer,itemViewIds,progressBar,OfferTabs.prefs,OfferTabs.reloadOffers, Locked.class);
 
             // Uses the same base URL as the loader call above, so change both together.
-            Blocklist.bindOfferClicks(getActivity(), rGridView, "https://offers.example",getString(R.string.linkchooser),Locked.class);
+            Blocklist.bindOfferClicks(getActivity(), gridView, "https://offers.example",getString(R.string.linkchooser),Locked.class);
         }
 
         return view;

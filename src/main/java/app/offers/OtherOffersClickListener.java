@@ -7,8 +7,8 @@ public class OtherOffersClickListener implements AdapterView.OnItemClickListener
 
 public final OtherOffersFragment fragment;
 
-public OtherOffersClickListener(OtherOffersFragment ta) {
-    this.fragment = ta;
+public OtherOffersClickListener(OtherOffersFragment fragment) {
+    this.fragment = fragment;
 }
 
 @Override
@@ -16,8 +16,8 @@ public void onItemClick(AdapterView<?> parent, View view, final int position, lo
 {
     // Uses the stored "id", not the position: hidden offerwalls are skipped, so positions and ids
     // can differ.
-    int v=(Integer) fragment.offers.get(position).get("id");
-    fragment.openOfferwall(v);
+    int offerwallId=(Integer) fragment.offers.get(position).get("id");
+    fragment.openOfferwall(offerwallId);
 }
 
 }

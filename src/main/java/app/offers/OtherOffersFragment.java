@@ -192,15 +192,15 @@ public class OtherOffersFragment extends Fragment
                 // Preference "dsd" lists offerwall ids to hide, separated by commas. Wrapping it
                 // in commas makes matches exact: "1,3" becomes ",1,3," and hides ids 1 and 3 but
                 // never 13. With no preference, "-" hides nothing.
-                String rewardNetwork = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getString("dsd", null);
-                if (rewardNetwork != null) rewardNetwork = "," + rewardNetwork + ",";
-                else rewardNetwork = "-";
+                String hiddenOfferwallIds = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getString("dsd", null);
+                if (hiddenOfferwallIds != null) hiddenOfferwallIds = "," + hiddenOfferwallIds + ",";
+                else hiddenOfferwallIds = "-";
                 // Each map keeps its array index as "id", which openOfferwall switches on: 0
                 // Tapjoy, 1 ayeT, 2 IronSource, 3 Fyber, 4 to 8 blank tiles. Reordering the array
                 // changes this mapping.
                 for (int i = 0; i < offerwall.length; i++)
                 {
-                    if(!rewardNetwork.contains("," + i + ",")) {
+                    if(!hiddenOfferwallIds.contains("," + i + ",")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("id", i);
                         map.put("img", offerwall[i]);

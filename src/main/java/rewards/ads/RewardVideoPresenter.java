@@ -46,7 +46,7 @@ public final class RewardVideoPresenter extends e {
         // Show the cached rewarded video ad
         progressBar.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             s1.e.a.g.a.a("Chartboost", "Rewarded video not supported for this Android version");
         } else {
             u sdk = u.B;
@@ -117,11 +117,11 @@ public final class RewardVideoPresenter extends e {
         session.adConfig.setBackButtonImmediatelyEnabled(true);
 
         // If Vungle is already initialized, load straight away. Otherwise init with the
-        // application context, and InitCallback2 goes on to play or load.
+        // application context, and InitListener goes on to play or load.
         if (Vungle.isInitialized()) {
             Vungle.loadAd(activity.getString(R.string.Vungle_PLACEMENT), session.new LoadCallback());
         } else {
-            Vungle.init(session.appId, activity.getApplicationContext(), session.new InitCallback2());
+            Vungle.init(session.appId, activity.getApplicationContext(), session.new InitListener());
         }
     }
 }

@@ -128,7 +128,7 @@ public final class RewardedAdLoadListener implements AppLovinAdLoadListener {
         u.b(userIdCommand);
 
         // Cache the rewarded video ad.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             s1.e.a.g.a.a("Chartboost", "Rewarded video not supported for this Android version");
         } else {
             // Reached only on API 21 and up. Both failures are posted to cacheSdk.y, while the

@@ -4,22 +4,22 @@ import android.app.Activity;
 import android.widget.Toast;
 
 /**
- * Shows a toast with the snapData string
+ * Shows a toast with the message string
  */
 public final class ToastMessage implements Runnable {
     public final Activity activity;
-    public final String snapData;
+    public final String message;
 
-    public ToastMessage(Activity activity, String snapData) {
+    public ToastMessage(Activity activity, String message) {
         this.activity = activity;
-        this.snapData = snapData;
+        this.message = message;
     }
 
     /**
-     * Works as a runOnUiThread task and shows snapData as a long toast.
+     * Works as a runOnUiThread task and shows message as a long toast.
      */
     @Override
     public void run() {
-        Toast.makeText(activity, snapData, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 }

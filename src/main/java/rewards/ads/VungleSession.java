@@ -29,7 +29,7 @@ public class VungleSession {
 
     public AdConfig adConfig;
 
-    public class InitCallback2 implements InitCallback {
+    public class InitListener implements InitCallback {
 
         @Override
         public void onSuccess() {
@@ -48,7 +48,7 @@ public class VungleSession {
         }
 
         @Override
-        public void onError(final VungleException throwable) {
+        public void onError(final VungleException exception) {
             // Initialization error
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -57,7 +57,7 @@ public class VungleSession {
                     imageView.setVisibility(View.VISIBLE);
                     // Concatenating with "" turns a null message into the text "null" instead of
                     // passing null to Toast.
-                    Toast.makeText(activity, "" + throwable.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "" + exception.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -23,9 +23,9 @@ public final class ProcessorRegistry {
   }
 
   public final void applyProcessors(OfferParams params, RequestBuilder request) {
-    int[] processorIndecies = params.processorOrder;
-    if (processorIndecies != null) {
-      for (int index : processorIndecies) {
+    int[] processorOrder = params.processorOrder;
+    if (processorOrder != null) {
+      for (int index : processorOrder) {
         // Indexes run in array order. An index with nothing registered gets null here and throws
         // NullPointerException; a null order runs nothing.
         processors.get(index).apply(params, request);

@@ -109,6 +109,5 @@ public final class UserDataProcessor implements ParamProcessor {
 
     // The cached query is attached on every request, even when nothing changed.
     request.putQueryParam("X-User-Data", UserData.INSTANCE.encodedQuery);
-    Location location = UserData.INSTANCE.location;
   }
 }
