@@ -32,7 +32,7 @@ public class FeedItemParser implements com.android.volley.Response.Listener {
 					it.description = link.toString();
 					it.amount = "" + (int) (Float.parseFloat(item.getString(strings[1])) * owner.scale);
 					it.image = item.optJSONObject(strings[2]).getString(strings[4]);
-					it.link = item.optString(strings[7]) + owner.deviceId;
+					it.link = item.optString(strings[7]) + owner.userId;
 					it.type = 2;
 					owner.items.add(it);
 				}

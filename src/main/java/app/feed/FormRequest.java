@@ -7,15 +7,15 @@ public final class FormRequest extends com.android.volley.toolbox.StringRequest 
 	public final String token;
 
 	public FormRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String token) {
-		super(0, url, listener, errorListener);
+		super(Method.GET, url, listener, errorListener);
 		this.token = token;
 	}
 
 	@Override
 	public Map getHeaders() {
-		HashMap params = new HashMap();
-		textutil.Strings.putJoined(new StringBuilder().append(strings[1]), token, params, strings[0]);
-		return params;
+		HashMap headers = new HashMap();
+		textutil.Strings.putJoined(new StringBuilder().append(strings[1]), token, headers, strings[0]);
+		return headers;
 	}
 
 	public static final String[] strings;

@@ -18,11 +18,11 @@ import app.net.QueueProvider;
 
 /** Loads a list of items from the server into a grid through ArticleAdapter. */
 public class ItemListLoader {
-    // Read by the string-table blocks; always 0 (ItemListLoader.guard is the same field).
+    // Read by the parsers, the response handlers and CircleViews; always 0.
     public static int guard;
     public ArrayList<ArticleItem> items = new ArrayList<>();
     public ArticleAdapter adapter;
-    public String query = "", deviceId = "";
+    public String query = "", userId = "";
     public int scale, progress;
     public String type, url;
     public Activity activity;
@@ -39,7 +39,7 @@ public class ItemListLoader {
         this.scale = scale;
         this.progressBar = progressBar;
         this.lockedClass = lockedClass;
-        deviceId = prefs.getString("uid", "");
+        userId = prefs.getString("uid", "");
         query = prefs.getString("query", "");
         adapter = new ArticleAdapter(activity, items, itemLayout, ids[0], ids[3], ids[2], ids[1], null, null);
         grid.setAdapter(adapter);
@@ -64,8 +64,8 @@ public class ItemListLoader {
 
     // The catalogue of mode 1 (gift cards), 0 (coin exchange) or 2 (coin withdrawal) for the
     // country, shown in grid; an error opens lockedClass.
-    public void fetchAndShow(String url, final Activity activity, final int itemLayout, final int titleId, final int imageId, final int amountId, final int pointsId, final GridView grid, final ProgressBar progressBar, Class lockedClass, String ccToken, int mode) {
-        QueueProvider.getQueue(activity).add(new FormRequest(url + "/rewards?cc=" + ccToken + "&mode=" + mode, new Response.Listener<String>() {
+    public void fetchAndShow(String url, final Activity activity, final int itemLayout, final int titleId, final int imageId, final int amountId, final int pointsId, final GridView grid, final ProgressBar progressBar, Class lockedClass, String countryCode, int mode) {
+        QueueProvider.getQueue(activity).add(new FormRequest(url + "/rewards?cc=" + countryCode + "&mode=" + mode, new Response.Listener<String>() {
             @Override
             public void onResponse(String body) {
                 try {

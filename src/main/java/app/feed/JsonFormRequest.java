@@ -15,9 +15,9 @@ public final class JsonFormRequest extends com.android.volley.toolbox.JsonObject
 
 	@Override
 	public Map getHeaders() {
-		HashMap params = new HashMap();
-		textutil.Strings.putJoined(new StringBuilder().append(strings[1]), token, params, strings[0]);
-		return params;
+		HashMap headers = new HashMap();
+		textutil.Strings.putJoined(new StringBuilder().append(strings[1]), token, headers, strings[0]);
+		return headers;
 	}
 
 	public static final String[] strings;

@@ -7,18 +7,18 @@ import org.json.JSONObject;
 
 public final class JsonKeyedRequest extends com.android.volley.toolbox.JsonObjectRequest {
    public static final String[] STRINGS;
-   public final String valueSuffix;
+   public final String token;
 
-   public JsonKeyedRequest(int method, String url, JSONObject body, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String valueSuffix) {
+   public JsonKeyedRequest(int method, String url, JSONObject body, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String token) {
       super(method, url, body, listener, errorListener);
-      this.valueSuffix = valueSuffix;
+      this.token = token;
    }
 
    @Override
    public Map getHeaders() {
       HashMap map = new HashMap();
       String[] strings = STRINGS;
-      map.put(strings[0], strings[1] + this.valueSuffix);
+      map.put(strings[0], strings[1] + this.token);
       return map;
    }
 

@@ -5,18 +5,18 @@ import java.util.Map;
 
 public final class KeyedRequest extends com.android.volley.toolbox.StringRequest {
    public static final String[] STRINGS;
-   public final String valueSuffix;
+   public final String token;
 
-   public KeyedRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String valueSuffix) {
-      super(0, url, listener, errorListener);
-      this.valueSuffix = valueSuffix;
+   public KeyedRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String token) {
+      super(Method.GET, url, listener, errorListener);
+      this.token = token;
    }
 
    @Override
    public Map getHeaders() {
       HashMap map = new HashMap();
       String[] strings = STRINGS;
-      map.put(strings[0], strings[1] + this.valueSuffix);
+      map.put(strings[0], strings[1] + this.token);
       return map;
    }
 

@@ -3,6 +3,7 @@ package app.feed;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -49,7 +50,7 @@ public final class ListResultHandler implements com.android.volley.Response.List
    public void onResponse(Object response) {
       String body = (String) response;
       int flag = ItemListLoader.guard;
-      this.progressBar.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
       (new FeedRequests()).finishRequest(this.activity, this.requestTag);
 
       try {
@@ -74,7 +75,7 @@ public final class ListResultHandler implements com.android.volley.Response.List
             BaseAdapter adapter = new ArticleAdapter(this.activity, items, this.itemLayout, this.primaryViewId, this.secondaryViewId, this.tertiaryViewId, this.iconViewId, this.primaryDrawable, this.secondaryDrawable);
             this.listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            this.listView.setTranscriptMode(2);
+            this.listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             this.listView.setStackFromBottom(true);
             if (flag == 0) {
                return;

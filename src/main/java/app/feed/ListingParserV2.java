@@ -46,7 +46,7 @@ public class ListingParserV2
                     feedarticleitem.description = description.toString();
                     feedarticleitem.amount = (new StringBuilder()).append("").append((int)(Float.parseFloat(jsonobject.getString(strings[9])) * owner.scale)).toString();
                     feedarticleitem.image = jsonobject.getString(strings[1]);
-                    feedarticleitem.link = (new StringBuilder()).append(jsonobject.optString(strings[11])).append(strings[2]).append(owner.deviceId).toString();
+                    feedarticleitem.link = (new StringBuilder()).append(jsonobject.optString(strings[11])).append(strings[2]).append(owner.userId).toString();
                     feedarticleitem.type = 3;
                     owner.items.add(feedarticleitem);
                 }

@@ -23,8 +23,8 @@ public final class PrefsResultHandler implements com.android.volley.Response.Lis
       int flag = ItemListLoader.guard;
 
       try {
-         String storedValue = this.preferences.getString(STRINGS[2], null);
-         JSONObject object = new JSONObject(Crypto.decrypt(storedValue, new JSONObject(body).getString(STRINGS[3]), false));
+         String key = this.preferences.getString(STRINGS[2], null);
+         JSONObject object = new JSONObject(Crypto.decrypt(key, new JSONObject(body).getString(STRINGS[3]), false));
          if (object.getString(STRINGS[1]).equals("")) {
             JSONArray array = object.optJSONArray(STRINGS[4]);
             ArrayList<Integer> values = new ArrayList<>();

@@ -1,6 +1,7 @@
 package app.feed;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import org.json.JSONObject;
@@ -18,6 +19,6 @@ public final class ProgressListener implements com.android.volley.Response.Liste
 	public void onResponse(Object response) {
 		JSONObject json = (JSONObject) response;
 		progressDialog.dismiss();
-		contentLayout.setVisibility(0);
+		contentLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,6 +1,7 @@
 package app.feed;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
@@ -36,7 +37,7 @@ public final class SimpleListHandler implements com.android.volley.Response.List
       com.android.volley.NetworkResponse networkResponse = (com.android.volley.NetworkResponse) response;
       (new FeedRequests()).finishRequest(this.context, this.requestTag);
       int flag = ItemListLoader.guard;
-      this.progressBar.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
 
       try {
          byte[] data = networkResponse.data;
