@@ -51,10 +51,10 @@ public class ArticleAdapter extends BaseAdapter {
         View row = convertView != null ? convertView : activity.getLayoutInflater().inflate(itemLayout, parent, false);
         ArticleItem item = items.get(position);
         if (primaryDrawable != null) {
-            row.findViewById(ids[0]).setBackground("Staff".equals(item.url) ? primaryDrawable : secondaryDrawable);
+            row.findViewById(ids[0]).setBackground("Staff".equals(item.sender) ? primaryDrawable : secondaryDrawable);
             ((TextView) row.findViewById(ids[1])).setText(item.title);
             ((TextView) row.findViewById(ids[2])).setText(item.description);
-            ((TextView) row.findViewById(ids[3])).setText(item.url);
+            ((TextView) row.findViewById(ids[3])).setText(item.sender);
         } else {
             ((TextView) row.findViewById(ids[0])).setText(item.title);
             ((TextView) row.findViewById(ids[1])).setText(item.amount);

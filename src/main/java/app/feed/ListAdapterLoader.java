@@ -13,28 +13,28 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class ListAdapterLoader implements com.android.volley.Response.Listener {
-	public final int viewType, fromKey, toKey;
+	public final int amountViewId, placeViewId, nameViewId;
 	public final Context context;
 	public final int layoutId;
 	public final ListView listView;
-	public final Class targetClass;
+	public final Class popupClass;
 
-	public ListAdapterLoader(int viewType, int fromKey, int toKey, Context context, int layoutId, ListView listView, Class targetClass) {
-		this.viewType = viewType;
-		this.fromKey = fromKey;
-		this.toKey = toKey;
+	public ListAdapterLoader(int amountViewId, int placeViewId, int nameViewId, Context context, int layoutId, ListView listView, Class popupClass) {
+		this.amountViewId = amountViewId;
+		this.placeViewId = placeViewId;
+		this.nameViewId = nameViewId;
 		this.context = context;
 		this.layoutId = layoutId;
 		this.listView = listView;
-		this.targetClass = targetClass;
+		this.popupClass = popupClass;
 	}
 
 	@Override
 	public void onResponse(Object response) {
-		String requestId = (String) response;
+		String body = (String) response;
 		int guard = ItemListLoader.guard;
 		try {
-			JSONObject json = new JSONObject(requestId);
+			JSONObject json = new JSONObject(body);
 			int status = json.getInt(strings[6]);
 			if (status == 1) {
 				JSONArray menuArr = json.optJSONArray(strings[7]);
@@ -50,18 +50,18 @@ public final class ListAdapterLoader implements com.android.volley.Response.List
 				}
 				String[] keys;
 				int[] ids;
-				if (viewType == 0) {
+				if (amountViewId == 0) {
 					keys = new String[]{strings[3], strings[9]};
-					ids = new int[]{fromKey, toKey};
+					ids = new int[]{placeViewId, nameViewId};
 				} else {
 					keys = new String[]{strings[3], strings[9], strings[10]};
-					ids = new int[]{fromKey, toKey, viewType};
+					ids = new int[]{placeViewId, nameViewId, amountViewId};
 				}
 				SimpleAdapter adapter = new SimpleAdapter(context, list, layoutId, keys, ids);
 				listView.setAdapter(adapter);
 				if (guard == 0) return;
 			}
-			Intent intent = new Intent(context, targetClass);
+			Intent intent = new Intent(context, popupClass);
 			intent.putExtra(strings[2], strings[5]);
 			intent.putExtra(strings[8], json.getString(strings[1]));
 			context.startActivity(intent);

@@ -65,7 +65,7 @@ public final class ListResultHandler implements com.android.volley.Response.List
                JSONObject entry = array.getJSONObject(i);
                item.title = entry.optString(STRINGS[3]);
                item.description = entry.optString(STRINGS[9]);
-               item.url = entry.optString(STRINGS[5]);
+               item.sender = entry.optString(STRINGS[5]);
                items.add(item);
                if (flag != 0) {
                   break;

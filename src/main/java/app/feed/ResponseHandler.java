@@ -6,35 +6,35 @@ import org.json.JSONObject;
 
 public final class ResponseHandler implements com.android.volley.Response.Listener {
 	public final SharedPreferences prefs;
-	public final ItemCallback errorHandler;
-	public final String tokenKey;
+	public final ItemCallback callback;
+	public final String errorText;
 
-	public ResponseHandler(SharedPreferences prefs, ItemCallback errorHandler, String tokenKey) {
+	public ResponseHandler(SharedPreferences prefs, ItemCallback callback, String errorText) {
 		this.prefs = prefs;
-		this.errorHandler = errorHandler;
-		this.tokenKey = tokenKey;
+		this.callback = callback;
+		this.errorText = errorText;
 	}
 
 	@Override
 	public void onResponse(Object response) {
-		String requestIdText = (String) response;
+		String body = (String) response;
 		int guard = ItemListLoader.guard;
 		try {
 			String decryptKey = prefs.getString(strings[4], null);
-			String encryptedData = new JSONObject(requestIdText).getString(strings[3]);
+			String encryptedData = new JSONObject(body).getString(strings[3]);
 			String decryptedData = Crypto.decrypt(decryptKey, encryptedData, false);
 			JSONObject json = new JSONObject(decryptedData);
 			String status = json.getString(strings[0]);
 			if (status.equals("")) {
 				int requestId = json.getInt(strings[1]);
-				errorHandler.onResult(requestId, null, 0, null);
+				callback.onResult(requestId, null, 0, null);
 				if (guard == 0) return;
 			}
 			String errorMessage = json.getString(strings[2]);
-			errorHandler.onError(errorMessage);
+			callback.onError(errorMessage);
 			return;
 		} catch (Exception e) {
-			errorHandler.onError(tokenKey);
+			callback.onError(errorText);
 		}
 	}
 
