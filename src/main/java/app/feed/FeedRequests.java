@@ -44,7 +44,7 @@ public class FeedRequests {
     }
 
     // Stores the lookup's value of key (the country) as "cc"; a failure opens lockedClass.
-    public static void requestJson(Activity activity, String url, final String key, final SharedPreferences prefs, Class lockedClass) {
+    public static void lookupCountry(Activity activity, String url, final String key, final SharedPreferences prefs, Class lockedClass) {
         QueueProvider.getQueue(activity).add(new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject answer) {
@@ -88,7 +88,7 @@ public class FeedRequests {
     }
 
     // Points and coins with their level progress; the coin views may be null.
-    public static void loadSearchResults(String url, Activity activity, final TextView pointsText, final ProgressBar pointsProgress, final TextView coinText, final ProgressBar coinProgress, Class popupClass, String credential, String extra) {
+    public static void loadBalance(String url, Activity activity, final TextView pointsText, final ProgressBar pointsProgress, final TextView coinText, final ProgressBar coinProgress, Class popupClass, String credential, String extra) {
         get(activity, url + "/balance", credential, popupClass, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject answer) {
@@ -106,7 +106,7 @@ public class FeedRequests {
     }
 
     // Avatar, name and balances, then whether credits can be collected, or else the remaining ms.
-    public static void loadProductDetails(String url, final Activity activity, final ImageView avatarView, final TextView nameText, final TextView coinText, final ProgressBar coinProgress, final TextView pointsText, final ProgressBar pointsProgress, Class popupClass, String credential, String extra, final ResultCallback callback) {
+    public static void loadUser(String url, final Activity activity, final ImageView avatarView, final TextView nameText, final TextView coinText, final ProgressBar coinProgress, final TextView pointsText, final ProgressBar pointsProgress, Class popupClass, String credential, String extra, final ResultCallback callback) {
         get(activity, url + "/user", credential, popupClass, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject answer) {
@@ -120,7 +120,7 @@ public class FeedRequests {
     }
 
     // Collects the free credits: the new cooldown in ms, or false with the time of the next claim.
-    public static void loadRemoteData(Activity activity, String url, String credential, final ResultCallback callback) {
+    public static void collectCredits(Activity activity, String url, String credential, final ResultCallback callback) {
         QueueProvider.getQueue(activity).add(new JsonFormRequest(url + "/collect", new JSONObject(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject answer) {
@@ -131,7 +131,7 @@ public class FeedRequests {
     }
 
     // The account check: a locked account opens lockedClass, a notice opens popupClass.
-    public static void postRequest(final Activity activity, String url, SharedPreferences prefs, final Class popupClass, final Class lockedClass) {
+    public static void checkAccount(final Activity activity, String url, SharedPreferences prefs, final Class popupClass, final Class lockedClass) {
         QueueProvider.getQueue(activity).add(new JsonFormRequest(url + "/check", new JSONObject(PrefParams.toMap(prefs)), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject answer) {
@@ -147,7 +147,7 @@ public class FeedRequests {
     }
 
     // The message icon: active (opening activeIntent) when staff replied, idle otherwise.
-    public static void loadImage(final Activity activity, String url, String credential, final ImageView icon, final Drawable idle, final Drawable active, final Intent activeIntent) {
+    public static void loadMessageIcon(final Activity activity, String url, String credential, final ImageView icon, final Drawable idle, final Drawable active, final Intent activeIntent) {
         get(activity, url + "/messages", credential, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject answer) {
@@ -164,12 +164,12 @@ public class FeedRequests {
     }
 
     // The leaderboard's first count rows: place, name and amount.
-    public static void loadCategory(Activity activity, String url, int count, ListView list, int itemLayout, int placeId, int nameId, int amountId, Class popupClass) {
+    public static void loadLeaderboard(Activity activity, String url, int count, ListView list, int itemLayout, int placeId, int nameId, int amountId, Class popupClass) {
         QueueProvider.getQueue(activity).add(new FormRequest(url + "/leaderboard?count=" + count, new ListAdapterLoader(amountId, placeId, nameId, activity, itemLayout, list, popupClass), popupOnError(activity, popupClass), ""));
     }
 
     // One history type's rows, each a list of string columns, or the server's message.
-    public static void loadArticle(final Activity activity, String url, String credential, int type, final Tagged callback) {
+    public static void loadHistory(final Activity activity, String url, String credential, int type, final Tagged callback) {
         QueueProvider.getQueue(activity).add(new FormRequest(url + "/history?type=" + type, new Response.Listener<String>() {
             @Override
             public void onResponse(String body) {
@@ -195,7 +195,7 @@ public class FeedRequests {
     }
 
     // The server's text (HTML) into textView, or errorText when it cannot be loaded.
-    public static void loadProgressText(Activity activity, String url, final ProgressBar progressBar, final TextView textView, final String errorText) {
+    public static void loadTerms(Activity activity, String url, final ProgressBar progressBar, final TextView textView, final String errorText) {
         QueueProvider.getQueue(activity).add(new FormRequest(url + "/terms", new Response.Listener<String>() {
             @Override
             public void onResponse(String text) {
@@ -213,7 +213,7 @@ public class FeedRequests {
 
     // A withdrawal or exchange of the item "id&acc=account": the server's answer in popupClass,
     // and "reload" set so that the rewards screens report result 8 and Home reloads the balances.
-    public static void sendAuthorizedRequest(String url, final Activity activity, String params, final ProgressDialog progressDialog, Class lockedClass, final Class popupClass, int type) {
+    public static void withdraw(String url, final Activity activity, String params, final ProgressDialog progressDialog, Class lockedClass, final Class popupClass, int type) {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
         QueueProvider.getQueue(activity).add(new FormRequest(url + "/withdraw?type=" + type + "&id=" + params, new Response.Listener<String>() {
             @Override
@@ -226,7 +226,7 @@ public class FeedRequests {
     }
 
     // The FAQ's questions and answers.
-    public static void loadListPage(Activity activity, String url, int itemLayout, int questionId, int answerId, ListView list, ProgressBar progressBar, Class lockedClass) {
+    public static void loadFaq(Activity activity, String url, int itemLayout, int questionId, int answerId, ListView list, ProgressBar progressBar, Class lockedClass) {
         QueueProvider.getQueue(activity).add(new RawRequest(url + "/faq", new SimpleListHandler(activity, "faq", progressBar, itemLayout, questionId, answerId, list), new ActivityLauncher(activity, lockedClass)).setTag("faq"));
     }
 
@@ -256,13 +256,13 @@ public class FeedRequests {
     }
 
     // One ticket: its subject in titleView and its messages, staff and user told apart.
-    public static void loadDetailList(Activity activity, String url, String ticketId, ProgressBar progressBar, ListView list, int itemLayout, int holderId, int messageId, int dateId, int userId, TextView titleView, Drawable adminBg, Drawable userBg, Class popupClass, Class lockedClass) {
+    public static void loadTicket(Activity activity, String url, String ticketId, ProgressBar progressBar, ListView list, int itemLayout, int holderId, int messageId, int dateId, int userId, TextView titleView, Drawable adminBg, Drawable userBg, Class popupClass, Class lockedClass) {
         QueueProvider.getQueue(activity).add(new FormRequest(url + "/ticket?id=" + ticketId, new ListResultHandler(progressBar, activity, "ticket", titleView, itemLayout, holderId, messageId, dateId, userId, adminBg, userBg, list, popupClass), new ActivityLauncher(activity, lockedClass), credential(activity)).setTag("ticket"));
     }
 
     // A new ticket (title and text) or a reply to ticketId: the answer closes the dialog and
     // shows the server's message.
-    public static void postFormWithDialog(final Activity activity, String url, String ticketId, String title, String text, final ProgressDialog progressDialog, final Class popupClass, Class lockedClass) {
+    public static void postTicket(final Activity activity, String url, String ticketId, String title, String text, final ProgressDialog progressDialog, final Class popupClass, Class lockedClass) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", ticketId);
         map.put("title", title);

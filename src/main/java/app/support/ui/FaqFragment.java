@@ -33,7 +33,7 @@ public class FaqFragment extends Fragment {
             ListView faqListView = rootView.findViewById(R.id.faq_listView);
             // The list loads again on every onCreateView, so coming back to this screen fetches it
             // again.
-            FeedRequests.loadListPage(activity, "https://app.example", R.layout.item_faq_item, R.id.faq_item_qs, R.id.faq_item_ans, faqListView, mProgressBar, Locked.class);
+            FeedRequests.loadFaq(activity, "https://app.example", R.layout.item_faq_item, R.id.faq_item_qs, R.id.faq_item_ans, faqListView, mProgressBar, Locked.class);
             rootView.findViewById(R.id.faq_go_support).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -43,7 +43,7 @@ public class TicketCreateFragment extends Fragment {
                     mProgressDialog.show();
                     // The ticket id is null and the title is set. TicketFragment does the reverse.
                     // Both fields are read at tap time, not when the listener is attached.
-                    FeedRequests.postFormWithDialog(activity, "https://app.example", null, titleEdit.getText().toString(), composeEdit.getText().toString(), mProgressDialog, Popup.class, Locked.class);
+                    FeedRequests.postTicket(activity, "https://app.example", null, titleEdit.getText().toString(), composeEdit.getText().toString(), mProgressDialog, Popup.class, Locked.class);
                 }
             });
             rootView.findViewById(R.id.ticket_create_go_tickets).setOnClickListener(new View.OnClickListener() {

@@ -47,7 +47,7 @@ public class TicketFragment extends Fragment {
                 // rows.
                 Drawable adminBg = ContextCompat.getDrawable(activity, R.drawable.support_adminbg);
                 Drawable userBg = ContextCompat.getDrawable(activity, R.drawable.support_userbg);
-                FeedRequests.loadDetailList(getActivity(), "https://app.example", ticketId, mProgressBar, ticketListView, R.layout.item_ticket_item, R.id.ticket_msg_holder, R.id.ticket_message, R.id.ticket_date, R.id.ticket_user, titleView, adminBg, userBg, Popup.class, Locked.class);
+                FeedRequests.loadTicket(getActivity(), "https://app.example", ticketId, mProgressBar, ticketListView, R.layout.item_ticket_item, R.id.ticket_msg_holder, R.id.ticket_message, R.id.ticket_date, R.id.ticket_user, titleView, adminBg, userBg, Popup.class, Locked.class);
                 rootView.findViewById(R.id.ticket_send).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -60,7 +60,7 @@ public class TicketFragment extends Fragment {
                         mProgressDialog.show();
                         // Replies pass the id with a null title, the reverse of
                         // TicketCreateFragment. The text is read at tap time.
-                        FeedRequests.postFormWithDialog(activity, "https://app.example", ticketId, null, composeEdit.getText().toString(), mProgressDialog, Popup.class, Locked.class);
+                        FeedRequests.postTicket(activity, "https://app.example", ticketId, null, composeEdit.getText().toString(), mProgressDialog, Popup.class, Locked.class);
                     }
                 });
             }

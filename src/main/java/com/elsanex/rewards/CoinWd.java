@@ -59,7 +59,7 @@ public class CoinWd extends FullscreenActivity {
 
                 // "&acc=none" is appended to the id as written, so the id is sent as the start of
                 // the request parameters.
-                FeedRequests.sendAuthorizedRequest("https://backend.example", CoinWd.this,
+                FeedRequests.withdraw("https://backend.example", CoinWd.this,
                         itemId + "&acc=none",
                         progressDialog,
                         Locked.class,

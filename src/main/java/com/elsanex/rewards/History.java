@@ -100,7 +100,7 @@ public class History extends FullscreenActivity {
         progressDialog.show();
 
         // The first load is type 1, matching the general tab highlighted below.
-        FeedRequests.loadArticle(this, "https://backend.example", cred, 1, new HistoryCallback(this, 1));
+        FeedRequests.loadHistory(this, "https://backend.example", cred, 1, new HistoryCallback(this, 1));
 
         generalButton.setTextColor(selectedColor);
         generalButton.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class History extends FullscreenActivity {
     public final void loadHistory(int type) {
         // Each request gets a callback bound to its own type, so the rows are rendered with the
         // layout of the type that was asked for.
-        FeedRequests.loadArticle(this, "https://backend.example", cred, type, new HistoryCallback(this, type));
+        FeedRequests.loadHistory(this, "https://backend.example", cred, type, new HistoryCallback(this, type));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class Home extends FullscreenActivity {
     public BroadcastReceiver creditReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            FeedRequests.loadSearchResults("https://portal.example",Home.this,pointsText,pointsProgress,coinText,coinProgress, Popup.class,credential,"");
+            FeedRequests.loadBalance("https://portal.example",Home.this,pointsText,pointsProgress,coinText,coinProgress, Popup.class,credential,"");
         }
     };
 
@@ -88,7 +88,7 @@ public class Home extends FullscreenActivity {
         // Profile result of 8 skips the avatar and name refresh.
         if(resultCode == 8)
         {
-            FeedRequests.loadSearchResults("https://portal.example",Home.this,pointsText,pointsProgress,coinText,coinProgress, Popup.class,credential,"");
+            FeedRequests.loadBalance("https://portal.example",Home.this,pointsText,pointsProgress,coinText,coinProgress, Popup.class,credential,"");
         }
         else if(requestCode == 100 + 28) {
             String avt = prefs.getString("avt", null);
@@ -184,7 +184,7 @@ public class Home extends FullscreenActivity {
         }
         else
         {
-            FeedRequests.loadProductDetails("https://portal.example", this, avatarView, userNameText, coinText, coinProgress, pointsText, pointsProgress, Popup.class, credential, "", new ResultCallback() {
+            FeedRequests.loadUser("https://portal.example", this, avatarView, userNameText, coinText, coinProgress, pointsText, pointsProgress, Popup.class, credential, "", new ResultCallback() {
                 @Override
                 public void onResult(boolean done, long duration, String response) {
                     // When done is true, credits can be collected now. Otherwise duration is the
@@ -303,7 +303,7 @@ public class Home extends FullscreenActivity {
                 else {
                     // On success, duration starts a new cooldown. On failure, the same value is
                     // shown in the toast below.
-                    FeedRequests.loadRemoteData(Home.this, "https://portal.example", credential, new ResultCallback() {
+                    FeedRequests.collectCredits(Home.this, "https://portal.example", credential, new ResultCallback() {
                         @Override
                         public void onResult(boolean done, long duration, String response) {
                             if (done) {
@@ -345,7 +345,7 @@ public class Home extends FullscreenActivity {
                                 countDownTimer.start();
                                 // The coin views are passed as null, so only the points are
                                 // reloaded after collecting.
-                                FeedRequests.loadSearchResults("https://portal.example", Home.this, pointsText, pointsProgress, null, null, Popup.class, credential, "");
+                                FeedRequests.loadBalance("https://portal.example", Home.this, pointsText, pointsProgress, null, null, Popup.class, credential, "");
                             } else {
                                 // Here duration is formatted as an epoch time in milliseconds, not
                                 // as a remaining span.
@@ -361,7 +361,7 @@ public class Home extends FullscreenActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                FeedRequests.postRequest(Home.this,"https://portal.example",prefs,Popup.class,Locked.class);
+                FeedRequests.checkAccount(Home.this,"https://portal.example",prefs,Popup.class,Locked.class);
             }
         },2000);
         new Handler().postDelayed(new Runnable() {
@@ -371,7 +371,7 @@ public class Home extends FullscreenActivity {
                 Drawable idleDrawable=ContextCompat.getDrawable(Home.this,R.drawable.home_new_message_inactive);
                 Intent activeIntent=new Intent(Home.this,Support.class);
                 activeIntent.putExtra("type",1);
-                FeedRequests.loadImage(Home.this,"https://portal.example",credential,messageIcon,idleDrawable,activeDrawable,activeIntent);
+                FeedRequests.loadMessageIcon(Home.this,"https://portal.example",credential,messageIcon,idleDrawable,activeDrawable,activeIntent);
             }
         },5000);
         findViewById(R.id.home_offer_cat_btn).setOnClickListener(new View.OnClickListener() {

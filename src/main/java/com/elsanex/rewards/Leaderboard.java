@@ -17,7 +17,7 @@ public class Leaderboard extends FullscreenActivity
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        FeedRequests.loadCategory(this, "https://portal.example", 10, leaderboardList,R.layout.item_leaderboard,R.id.leaderboard_item_place,R.id.leaderboard_item_name, R.id.leaderboard_item_amount, Popup.class);
+        FeedRequests.loadLeaderboard(this, "https://portal.example", 10, leaderboardList,R.layout.item_leaderboard,R.id.leaderboard_item_place,R.id.leaderboard_item_name, R.id.leaderboard_item_amount, Popup.class);
         findViewById(R.id.leaderboard_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

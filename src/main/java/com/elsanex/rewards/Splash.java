@@ -62,7 +62,7 @@ public class Splash extends FullscreenActivity {
         } catch (Exception e) {
             // If telephony access throws, the country is requested over the network instead and no
             // "cc" is written here.
-            FeedRequests.requestJson(this, "https://ipapi.co/json/", "country", preferences, Locked.class);
+            FeedRequests.lookupCountry(this, "https://ipapi.co/json/", "country", preferences, Locked.class);
         }
         // A referral link is created only when a credential exists and no link has been stored
         // yet.

@@ -22,7 +22,7 @@ public class Terms extends FullscreenActivity {
         setContentView(R.layout.terms);
         TextView txtView = (TextView) findViewById(R.id.terms_text);
         String fetchUrl = "https://api.example";
-        FeedRequests.loadProgressText(this, fetchUrl, (ProgressBar) findViewById(R.id.terms_progress), txtView, getString(R.string.tos_error));
+        FeedRequests.loadTerms(this, fetchUrl, (ProgressBar) findViewById(R.id.terms_progress), txtView, getString(R.string.tos_error));
         findViewById(R.id.terms_accept).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ApplySharedPref")
             @Override

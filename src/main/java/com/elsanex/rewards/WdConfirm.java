@@ -54,7 +54,7 @@ public class WdConfirm extends FullscreenActivity {
                     progressDialog.show();
                     // The dialog is handed to the request together with Locked and Popup as the
                     // follow-up screens.
-                    FeedRequests.sendAuthorizedRequest("https://api.example", WdConfirm.this, requestId + "&acc=" + Uri.encode(enteredAccount), progressDialog, Locked.class, Popup.class, rewardType);
+                    FeedRequests.withdraw("https://api.example", WdConfirm.this, requestId + "&acc=" + Uri.encode(enteredAccount), progressDialog, Locked.class, Popup.class, rewardType);
                 } else
                     Toast.makeText(WdConfirm.this, getString(R.string.enteremail), Toast.LENGTH_LONG).show();
             }

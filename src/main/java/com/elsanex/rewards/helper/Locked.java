@@ -96,7 +96,7 @@ public class Locked extends FullscreenActivity {
                         // Without a SIM the code is empty: "us", as Splash sends then.
                         prefs.edit().putString("cc",country_code.length() == 2 ? country_code : "us").apply();
                     } catch (Exception e) {
-                        FeedRequests.requestJson(this,"https://ipapi.co/json/","country",prefs,Locked.class);
+                        FeedRequests.lookupCountry(this,"https://ipapi.co/json/","country",prefs,Locked.class);
                     }
                     linearLayout.setVisibility(View.VISIBLE);
                     break;
